@@ -1,0 +1,7 @@
+package com.belnemex.service.sysmanagement;
+
+import com.belnemex.domain.UserAccess;
+
+public interface UserAccessService {
+    int insertUserAccess(UserAccess userAccess);
+}

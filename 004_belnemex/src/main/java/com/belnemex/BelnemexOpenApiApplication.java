@@ -1,0 +1,20 @@
+package com.belnemex;
+
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.autoconfigure.data.redis.RedisAutoConfiguration;
+import org.springframework.context.annotation.ImportResource;
+
+/**
+ * Redis auto-configuration is excluded, so any Redis beans must come from the imported XML context
+ * or other explicit configuration.
+ */
+@SpringBootApplication(scanBasePackages = "com.belnemex",exclude={RedisAutoConfiguration.class})
+@MapperScan("com.belnemex.mapper")
+@ImportResource("applicationContext-data.xml")
+public class BelnemexOpenApiApplication {
+    public static void main(String[] args) {
+        SpringApplication.run(BelnemexOpenApiApplication.class,args);
+    }
+}

@@ -1,0 +1,6 @@
+package com.belnemex.common.utils;
+
+/**
+ * An empty class with no members.
+ */
+public class DateTimeSerializer {}

@@ -1,0 +1,7 @@
+package com.belnemex.common.utils;
+
+/**
+ * Has no members.
+ */
+public class TimeSerializer {
+}
