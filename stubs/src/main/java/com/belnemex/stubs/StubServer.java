@@ -3,6 +3,9 @@ package com.belnemex.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,9 +18,18 @@ import java.util.concurrent.Executors;
  * Stand-in: one small HTTP server, on 127.0.0.1, for the REST services the two programs call by URL
  * (the API gateway, the linked platform, the big-data REST and OTA services, the geocoder, the vehicle
  * command service and the SMS gateway). Each service is a handler of its own under its path prefix.
- * Usage: StubServer [port] (default 18080).
+ * Usage: StubServer [port] (default 18080); the databases it keeps its records in are the programs' own,
+ * set by -Dstubs.openapi.url and -Dstubs.platform.url.
  */
 public class StubServer {
+
+    static final JdbcTemplate OPENAPI_DB = jdbc("openapi");
+    static final JdbcTemplate PLATFORM_DB = jdbc("platform");
+
+    private static JdbcTemplate jdbc(String program) {
+        String url = System.getProperty("stubs." + program + ".url", "jdbc:mariadb://127.0.0.1:3306/belnemex_" + program);
+        return new JdbcTemplate(new DriverManagerDataSource(url, "root", ""));
+    }
 
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
