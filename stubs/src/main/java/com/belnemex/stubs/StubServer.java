@@ -35,6 +35,13 @@ public class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(8));
         // each service registers its path prefix here
+        server.createContext("/openplatform-service/api/", new GatewayApiHandler());
+        server.createContext("/linked-platform/", new LinkedPlatformHandler());
+        server.createContext("/bigdata/alarm/", new BigDataRestHandler());
+        server.createContext("/ota/", new OtaHandler());
+        server.createContext(VehicleCommandHandler.PATH + "/", new VehicleCommandHandler());
+        server.createContext(SmsGatewayHandler.PATH, new SmsGatewayHandler());
+        server.createContext(GeocoderHandler.PATH, new GeocoderHandler());
         server.start();
         return server;
     }

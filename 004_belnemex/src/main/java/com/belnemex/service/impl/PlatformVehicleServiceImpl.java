@@ -182,7 +182,7 @@ public class PlatformVehicleServiceImpl implements PlatformVehicleService {
             List<Map<String, String>> list = (List) map.get("data");
             log.info("关联平台获取车辆数:{}", list == null ? 0 : list.size());
 
-            if (list == null || list.size() < 0) {
+            if (list == null || list.size() <= 0) {
                 result.setResultMsg("平台无车辆");
                 return result;
             }

@@ -2,8 +2,8 @@ package com.belnemex.common.sxssfexcel;
 
 import com.belnemex.common.utils.Cache;
 
-import java.io.File;
 import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -30,10 +30,7 @@ public class ReadConfigXML {
         String xmlStr = "exportdatafile.xml";
 
         try {
-            // The file is resolved as a plain file under the classpath root directory, so it must
-            // be on disk there rather than packed inside a jar.
-            String path = ReadConfigXML.class.getResource("/").getPath();
-            Document doc = parseWithSAX(new File(path+xmlStr));
+            Document doc = parseWithSAX(ReadConfigXML.class.getResource("/" + xmlStr));
             Element rootElt = doc.getRootElement();
             Iterator iter = rootElt.elementIterator();
             while (iter.hasNext()) {
@@ -80,8 +77,7 @@ public class ReadConfigXML {
         String xmlStr = "importdatafile.xml";
 
         try {
-            String path = ReadConfigXML.class.getResource("/").getPath();
-            Document doc = parseWithSAX(new File(path+xmlStr));
+            Document doc = parseWithSAX(ReadConfigXML.class.getResource("/" + xmlStr));
             Element rootElt = doc.getRootElement();
             Iterator iter = rootElt.elementIterator();
             while (iter.hasNext()) {
@@ -127,7 +123,7 @@ public class ReadConfigXML {
     /***
      * 使用SAX方式解析xml
      */
-    private static Document parseWithSAX(File file) throws MalformedURLException, DocumentException {
+    private static Document parseWithSAX(URL file) throws MalformedURLException, DocumentException {
         //创建SAXReader对象
         SAXReader xmlReader = new SAXReader();
         Document doc = xmlReader.read(file);

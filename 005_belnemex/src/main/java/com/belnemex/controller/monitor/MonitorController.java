@@ -664,9 +664,9 @@ public class MonitorController extends BaseController {
 		PageModel result = new PageModel();
 		try {
 			ParamModel paramModel = this.getPageParam(aoDatas);
-			result = monitorService.getVehicleCommond(paramModel);
+			result = monitorService.getVehicleHistoryCommond(paramModel);
 		} catch (Exception e) {
-			logger.error("查询车辆当天实时指令日志 MonitorController.getVehicleHistoryCommond" + e.getMessage(), e);
+			logger.error("查询车辆历史指令日志 MonitorController.getVehicleHistoryCommond" + e.getMessage(), e);
 		}
 		return result;
 	}

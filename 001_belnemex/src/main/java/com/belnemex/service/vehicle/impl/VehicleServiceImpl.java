@@ -2,7 +2,7 @@ package com.belnemex.service.vehicle.impl;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.github.pagehelper.StringUtil;
+import com.github.pagehelper.util.StringUtil;
 import com.belnemex.common.obj.PageModel;
 import com.belnemex.common.obj.ParamModel;
 import com.belnemex.common.utils.DateUtil;
@@ -736,6 +736,7 @@ public class VehicleServiceImpl implements VehicleService {
                     Vehicle vehicle = new Vehicle();
                     vehicle.setVin(vin);
                     //查询车辆vin
+                    int rowCount = count;
                     Vehicle ifExitVehicle = vehicleMapper.queryVehicleByVin(vehicle);
                     // Plate import only edits existing vehicles. A VIN that is not found marks the
                     // row as failed.
@@ -773,6 +774,8 @@ public class VehicleServiceImpl implements VehicleService {
                           Vehicle finalVehicle = JSONObject.toJavaObject(obj, Vehicle.class);
                           finalVehicle.setId(ifExitVehicle.getId());
                           vehicleList.add(finalVehicle);
+                      }
+                      if (count == rowCount) {
                           count++;
                       }
                     }else {

@@ -90,8 +90,8 @@ public class MileageExceptionServiceImpl implements MileageExceptionService {
         String state = request.getParameter("state");
         PageModel result = new PageModel();
         //分页
-        int pageNumber = Integer.valueOf(request.getParameter("iDisplayStart"));
         int pageSize = Integer.valueOf(request.getParameter("iDisplayLength"));
+        int pageNumber = Integer.valueOf(request.getParameter("iDisplayStart")) / pageSize + 1;
         Page<ErrorMileage> page = new Page<>(pageNumber,pageSize);
         Page<ErrorMileage> list = null;
         if(state.equals("true")) {

@@ -217,8 +217,8 @@ public class OfflineStatServiceImpl implements OfflineStatService {
                 return page;
             }
             //type 为1的时候查询最后在线日期范围内的 为0实时的查询
-            if(paramModel.getEqualMap().get("beginLastDate") == null || paramModel.getEqualMap().get("endLastDate") == null ||
-                    "".equals(paramModel.getEqualMap().get("beginLastDate")) || "".equals(paramModel.getEqualMap().get("endLastDate")) ) {//离线日期参数 offlineDate
+            if(paramModel.getEqualMap().get("beginLastDate") != null && !"".equals(paramModel.getEqualMap().get("beginLastDate")) ||
+                    paramModel.getEqualMap().get("endLastDate") != null && !"".equals(paramModel.getEqualMap().get("endLastDate")) ) {//离线日期参数 offlineDate
                 bigParam.setBeginLastDate((String) paramModel.getEqualMap().get("beginLastDate"));
                 bigParam.setEndLastDate((String) paramModel.getEqualMap().get("endLastDate"));
             }

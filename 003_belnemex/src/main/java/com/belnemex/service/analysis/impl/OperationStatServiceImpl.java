@@ -161,6 +161,8 @@ public class OperationStatServiceImpl implements OperationStatService {
 			String queryTime = (String) paramModel.getEqualMap().get("queryTime");
 			String dids = (String) paramModel.getEqualMap().get("dids");
 			List<String> didList = null != dids ? Arrays.asList(dids.split(","))  : null;
+			String startRegistrationTime = (String) paramModel.getEqualMap().get("startRegistrationTime");
+			String endRegistrationTime = (String) paramModel.getEqualMap().get("endRegistrationTime");
 			String sortType = (String) paramModel.getEqualMap().get("sortType");
 			String sortName = getSortName(sortType);
 			// iDisplayLength must be a numeric string; a missing or non-numeric value throws, and
@@ -180,16 +182,16 @@ public class OperationStatServiceImpl implements OperationStatService {
 					if ("runDays".equals(sortName)) {
 						sortName = "totalMileage";
 					}
-		    		list = bigDataNeApi.getVehicleDayStatistics(orgId, didList, queryTime, sortName, false, page);
+		    		list = bigDataNeApi.getVehicleDayStatistics(orgId, didList, queryTime, sortName, false, startRegistrationTime, endRegistrationTime, page);
 		    		break;
 		    	case "3":
-		    		list = bigDataNeApi.getVehicleWeekStatistics(orgId, didList, queryTime, sortName, false, page);
+		    		list = bigDataNeApi.getVehicleWeekStatistics(orgId, didList, queryTime, sortName, false, startRegistrationTime, endRegistrationTime, page);
 		    		break;
 		    	case "4":
-		    		list = bigDataNeApi.getVehicleMonthStatistics(orgId, didList, queryTime, sortName, false, page);
+		    		list = bigDataNeApi.getVehicleMonthStatistics(orgId, didList, queryTime, sortName, false, startRegistrationTime, endRegistrationTime, page);
 		    		break;
 		    	default:
-		    		list = bigDataNeApi.getVehicleStatistics(orgId, didList, sortName, false, page);
+		    		list = bigDataNeApi.getVehicleStatistics(orgId, didList, sortName, false, startRegistrationTime, endRegistrationTime, page);
 		    		break;
 				}
 				// A null page is skipped and later pages are still fetched, so the export can hold

@@ -148,8 +148,7 @@ public class InsuranceServiceImpl implements InsuranceService {
 				for (int i = 0; i < arr.size(); i++) {
 					JSONObject obj = arr.getJSONObject(i);
 					// Calling toString on a missing "vin" key throws a null pointer exception, so
-					// every row must carry this column; the same holds for did and the three time
-					// columns.
+					// every row must carry this column; the same holds for did.
 					String vin = obj.getString("vin").toString();
 					Vehicle vehiclet = new Vehicle();
 					vehiclet.setVin(vin);
@@ -173,12 +172,12 @@ public class InsuranceServiceImpl implements InsuranceService {
 									// The build time is required; effective and expiration times
 									// are optional here but, when given, must be strictly later
 									// than the build time.
-									if(!StringUtils.isEmpty(obj.getString("buildTime").toString())) {
+									if(!StringUtils.isEmpty(obj.getString("buildTime"))) {
 										ins.setBuildTime(obj.getString("buildTime").toString());
 									}else {
 										flag = false;
 									}
-									if(!StringUtils.isEmpty(obj.getString("effectiveTime").toString())) {
+									if(!StringUtils.isEmpty(obj.getString("effectiveTime"))) {
 										ins.setEffectiveTime(obj.getString("effectiveTime").toString());
 										// This comparison runs even when the build time was empty,
 										// in which case parsing throws a ParseException and the
@@ -187,7 +186,7 @@ public class InsuranceServiceImpl implements InsuranceService {
 											flag = false;
 										}
 									}
-									if(!StringUtils.isEmpty(obj.getString("expirationTime").toString())) {
+									if(!StringUtils.isEmpty(obj.getString("expirationTime"))) {
 										ins.setExpirationTime(obj.getString("expirationTime").toString());
 										if(sdf.parse(ins.getBuildTime()).getTime()>=sdf.parse(ins.getExpirationTime()).getTime()) {
 											flag = false;

@@ -1,0 +1,27 @@
+package com.belnemex.domain;
+
+import java.io.Serializable;
+
+/**
+ * 日志类型
+ */
+public class LogType implements Serializable {
+	private String id;
+	private String typeName;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+}

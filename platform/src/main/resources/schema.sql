@@ -1,0 +1,731 @@
+-- vehicle monitoring platform (belnemex_platform)
+
+-- system management
+CREATE TABLE IF NOT EXISTS sys_organization (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    name VARCHAR(100),
+    parent_id VARCHAR(64),
+    id_path VARCHAR(1000),
+    org_level INT,
+    logo_img_url VARCHAR(255),
+    enable_flag VARCHAR(8) DEFAULT '1',
+    create_time DATETIME,
+    create_by VARCHAR(64),
+    update_time DATETIME,
+    update_by VARCHAR(64),
+    KEY idx_org_parent (parent_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_user (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    user_name VARCHAR(100),
+    password VARCHAR(64),
+    show_name VARCHAR(100),
+    phone VARCHAR(32),
+    user_status VARCHAR(8) DEFAULT '1',
+    user_type INT DEFAULT 0,
+    enable_flag VARCHAR(8) DEFAULT '1',
+    create_time DATETIME,
+    create_by VARCHAR(64),
+    update_time DATETIME,
+    update_by VARCHAR(64),
+    KEY idx_user_name (user_name)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_role (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    role_name VARCHAR(100),
+    org_id VARCHAR(64),
+    role_source VARCHAR(8),
+    remark VARCHAR(255),
+    enable_flag VARCHAR(8) DEFAULT '1',
+    create_time DATETIME,
+    create_by VARCHAR(64),
+    update_time DATETIME,
+    update_by VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_permission (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    parent_id VARCHAR(64),
+    name VARCHAR(100),
+    url VARCHAR(255),
+    icon VARCHAR(100),
+    type VARCHAR(8),
+    sort_num INT,
+    enable_flag VARCHAR(8) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_user_role (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    sys_user_id VARCHAR(64),
+    sys_role_id VARCHAR(64),
+    role_source VARCHAR(8),
+    create_time DATETIME,
+    KEY idx_ur_user (sys_user_id),
+    KEY idx_ur_role (sys_role_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_user_organization (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    sys_user_id VARCHAR(64),
+    sys_organization_id VARCHAR(64),
+    create_time DATETIME,
+    KEY idx_uo_user (sys_user_id),
+    KEY idx_uo_org (sys_organization_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_role_permission (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    sys_role_id VARCHAR(64),
+    sys_permission_id VARCHAR(64),
+    create_time DATETIME,
+    KEY idx_rp_role (sys_role_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_org_group (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    group_name VARCHAR(100),
+    org_id VARCHAR(64),
+    remark VARCHAR(255),
+    enable_flag VARCHAR(8) DEFAULT '1',
+    create_time DATETIME,
+    create_by VARCHAR(64),
+    update_time DATETIME,
+    update_by VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_user_group (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    user_id VARCHAR(64),
+    group_id VARCHAR(64),
+    KEY idx_ug_group (group_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_vehicle_group (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    vid VARCHAR(64),
+    group_id VARCHAR(64),
+    KEY idx_vg_group (group_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_log_info (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    operate_module VARCHAR(100),
+    operate_type VARCHAR(100),
+    operate_detail TEXT,
+    user_id VARCHAR(64),
+    user_name VARCHAR(100),
+    org_id VARCHAR(64),
+    id_path VARCHAR(1000),
+    ip VARCHAR(64),
+    create_time DATETIME
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_user_access (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    user_id VARCHAR(64),
+    user_name VARCHAR(100),
+    vid VARCHAR(64),
+    operation VARCHAR(255),
+    ip VARCHAR(64),
+    create_time DATETIME,
+    KEY idx_ua_vid (vid)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_operate_module (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    module_name VARCHAR(100),
+    sort_num INT
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_log_type (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    type_name VARCHAR(100)
+) DEFAULT CHARSET = utf8mb4;
+
+-- the platform root organization
+INSERT IGNORE INTO sys_organization (id, name, parent_id, id_path, org_level, enable_flag, create_time)
+VALUES ('1', '示例公司', '0', '#1#', 1, '1', NOW());
+
+-- vehicles
+CREATE TABLE IF NOT EXISTS tb_vehicle (
+    id VARCHAR(64) NOT NULL,
+    vin VARCHAR(255),
+    vehicle_number VARCHAR(255),
+    vehicle_model_id VARCHAR(64),
+    org_id VARCHAR(64),
+    status INT,
+    init_milage DOUBLE,
+    service_expiration_time DATETIME,
+    insurance_expiration_time DATETIME,
+    registration_time DATETIME,
+    vehicle_property VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    create_user VARCHAR(255),
+    update_user VARCHAR(255),
+    enable_flag VARCHAR(255),
+    PRIMARY KEY (id),
+    KEY idx_vehicle_vin (vin)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_terminal (
+    id VARCHAR(64) NOT NULL,
+    did VARCHAR(255),
+    org_id VARCHAR(64),
+    ter_type VARCHAR(255),
+    agreement_type VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    create_user VARCHAR(255),
+    update_user VARCHAR(255),
+    enable_flag VARCHAR(255),
+    PRIMARY KEY (id),
+    KEY idx_terminal_did (did)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_vehicle_terminal (
+    id VARCHAR(64) NOT NULL,
+    vehicle_id VARCHAR(64),
+    terminal_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_change_terminal (
+    id VARCHAR(64) NOT NULL,
+    vehicle_id VARCHAR(64),
+    org_id VARCHAR(64),
+    old_did VARCHAR(255),
+    new_did VARCHAR(255),
+    new_terminal_id VARCHAR(64),
+    change_time DATETIME,
+    type INT,
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_vehicle_model (
+    id VARCHAR(64) NOT NULL,
+    name VARCHAR(255),
+    car_body_flat VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    drive_motor_cooling_type VARCHAR(255),
+    drive_motor_arrangement_type_location VARCHAR(255),
+    drive_motor_setup_number INT,
+    drive_motor_rated_torque INT,
+    drive_motor_rated_speed INT,
+    drive_motor_rated_power INT,
+    drive_motor_type VARCHAR(255),
+    save_energy_type VARCHAR(255),
+    vehicle_type VARCHAR(255),
+    voltage VARCHAR(255),
+    max_speed INT,
+    driving_range INT,
+    vehicle_brand VARCHAR(255),
+    org_id VARCHAR(64),
+    level VARCHAR(255),
+    motor_number INT,
+    bat_maintenance_days INT,
+    img_url VARCHAR(255),
+    create_user VARCHAR(255),
+    update_user VARCHAR(255),
+    enable_flag VARCHAR(255),
+    vehicle_property VARCHAR(255),
+    drive_motor_model VARCHAR(255),
+    battery_group_rated_energy INT,
+    battery_group_rated_voltage INT,
+    vehicle_model_code VARCHAR(255),
+    configurate_code VARCHAR(255),
+    color VARCHAR(255),
+    rated_passenger INT,
+    can_agreement_id VARCHAR(64),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_vehicle_info (
+    vehicle_model_id VARCHAR(64) NOT NULL,
+    total_mass INT,
+    curb_weight INT,
+    outline_size INT,
+    outline_width INT,
+    outline_height INT,
+    transmission_system VARCHAR(255),
+    km_acceleration INT,
+    power_consumption INT,
+    fast_charging_ratio VARCHAR(255),
+    battery_energy_density INT,
+    fuel_consumption INT,
+    motor_rated_power INT,
+    fuel_cell_efficiency INT,
+    motor_rated_speed INT,
+    tonnes_electricity INT,
+    motor_rated_torque INT,
+    oil_saving_rate VARCHAR(255),
+    battery_power INT,
+    power_consume_rate INT,
+    system_model VARCHAR(255),
+    system_manufacturer VARCHAR(255),
+    motor_model VARCHAR(255),
+    evc_model VARCHAR(255),
+    evc_manufacturer VARCHAR(255),
+    chassis_model VARCHAR(255),
+    chassis_manufacturer VARCHAR(255),
+    rated_voltage INT,
+    rated_current INT,
+    total_energy INT,
+    energy_storage_company VARCHAR(255),
+    energy_density INT,
+    power_density INT,
+    capacity_density INT,
+    energy_storage_model VARCHAR(255),
+    max_charging_capacity VARCHAR(255),
+    max_charging_current INT,
+    max_charging_voltage INT,
+    max_temperature INT,
+    charge_cycle_times INT,
+    number INT,
+    total_electricity INT,
+    energy_rated_voltage INT,
+    rated_capacity INT,
+    rated_total_mass INT,
+    rated_output_current INT,
+    series_parallel_mode VARCHAR(255),
+    battery_manufacturer VARCHAR(255),
+    motor_controller_manufacturer VARCHAR(255),
+    motor_manufacturer VARCHAR(255),
+    PRIMARY KEY (vehicle_model_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_battery_bag (
+    id VARCHAR(64) NOT NULL,
+    battery_code VARCHAR(255),
+    battery_model VARCHAR(255),
+    battery_monomer_count INT,
+    battery_seeker_count INT,
+    battery_total_count INT,
+    vehicle_id VARCHAR(64),
+    electric_control_code VARCHAR(255),
+    motor_code VARCHAR(255),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_simcard (
+    id VARCHAR(64) NOT NULL,
+    sim_no VARCHAR(255),
+    iccid VARCHAR(255),
+    org_id VARCHAR(64),
+    tb_sim_setmeal_id VARCHAR(64),
+    create_time DATETIME,
+    update_time DATETIME,
+    create_user VARCHAR(255),
+    update_user VARCHAR(255),
+    enable_flag VARCHAR(255),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_sim_setmeal (
+    id VARCHAR(64) NOT NULL,
+    package_name VARCHAR(255),
+    package_fee DOUBLE,
+    package_type VARCHAR(255),
+    operators_name VARCHAR(255),
+    description VARCHAR(255),
+    month_flow VARCHAR(255),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_terminal_simcard (
+    id VARCHAR(64) NOT NULL,
+    terminal_id VARCHAR(64),
+    simcard_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_send_command_history (
+    id VARCHAR(64) NOT NULL,
+    did VARCHAR(255),
+    vin VARCHAR(255),
+    org_id VARCHAR(64),
+    type VARCHAR(255),
+    param VARCHAR(255),
+    param_name VARCHAR(255),
+    paramset_no VARCHAR(255),
+    send_status VARCHAR(255),
+    execute_count VARCHAR(255),
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_vehicle_lose (
+    id VARCHAR(64) NOT NULL,
+    vehicle_id VARCHAR(64),
+    did_status VARCHAR(255),
+    last_address VARCHAR(255),
+    last_heart_time DATETIME,
+    lose_time DATETIME,
+    lose_status VARCHAR(255),
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_agreement_group (
+    id VARCHAR(64) NOT NULL,
+    group_name VARCHAR(255),
+    description VARCHAR(255),
+    org_id VARCHAR(64),
+    enable VARCHAR(255),
+    create_by VARCHAR(255),
+    update_by VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_agreement_group_info (
+    id VARCHAR(64) NOT NULL,
+    group_name VARCHAR(255),
+    group_sn INT,
+    agreement_id VARCHAR(64),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_agreement_group_outfield (
+    id VARCHAR(64) NOT NULL,
+    outfield_name VARCHAR(255),
+    outfield_sn INT,
+    unit VARCHAR(255),
+    group_info_id VARCHAR(64),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_vehicle_owner (
+    id VARCHAR(64) NOT NULL,
+    owner_name VARCHAR(255),
+    mobile VARCHAR(255),
+    urgent_mobile VARCHAR(255),
+    address VARCHAR(255),
+    org_id VARCHAR(64),
+    create_by VARCHAR(255),
+    update_by VARCHAR(255),
+    create_date DATETIME,
+    update_date DATETIME,
+    enable_flag INT,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tr_vehicle_owner (
+    owner_id VARCHAR(64),
+    vid VARCHAR(255),
+    PRIMARY KEY (owner_id, vid)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_push_message (
+    id VARCHAR(64) NOT NULL,
+    member_id VARCHAR(64),
+    member_phone VARCHAR(255),
+    vin VARCHAR(255),
+    did VARCHAR(255),
+    title VARCHAR(255),
+    content TEXT,
+    push_type VARCHAR(255),
+    push_status VARCHAR(255),
+    org_id VARCHAR(64),
+    push_time DATETIME,
+    create_time DATETIME,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- SMS gateway stand-in (stubs): the messages it was sent
+CREATE TABLE IF NOT EXISTS stub_sms (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    tpl VARCHAR(64),
+    phone VARCHAR(32),
+    content VARCHAR(255),
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- big-data stand-in (uml.api.bigdata.standin): the records the big-data service would hold.
+-- Times are yyyyMMddHHmmss text, days yyyyMMdd; row keys sort like did_time.
+CREATE TABLE IF NOT EXISTS bd_device (
+    did VARCHAR(64) NOT NULL PRIMARY KEY,
+    vin VARCHAR(64),
+    lpn VARCHAR(64),
+    group_id VARCHAR(64),
+    id_path VARCHAR(512),
+    group_name VARCHAR(128),
+    model_code VARCHAR(64),
+    model_name VARCHAR(128),
+    registration_time VARCHAR(14)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_device_state (
+    did VARCHAR(64) NOT NULL PRIMARY KEY,
+    online TINYINT NOT NULL DEFAULT 0,
+    charging TINYINT NOT NULL DEFAULT 0,
+    locked TINYINT NOT NULL DEFAULT 0,
+    last_report_time VARCHAR(14),
+    heartbeat_time VARCHAR(14),
+    gps_time VARCHAR(14),
+    lon DOUBLE,
+    lat DOUBLE,
+    address VARCHAR(255),
+    province VARCHAR(64),
+    city VARCHAR(64),
+    total_mileage DOUBLE
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_can (
+    row_key VARCHAR(128) NOT NULL PRIMARY KEY,
+    did VARCHAR(64) NOT NULL,
+    can_time VARCHAR(14) NOT NULL,
+    can_data TEXT NOT NULL,
+    KEY idx_bd_can_did (did, can_time)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_alarm (
+    row_key VARCHAR(128) NOT NULL PRIMARY KEY,
+    did VARCHAR(64) NOT NULL,
+    code VARCHAR(64),
+    name VARCHAR(128),
+    level INT,
+    start_time VARCHAR(14),
+    end_time VARCHAR(14),
+    start_address VARCHAR(255),
+    end_address VARCHAR(255),
+    major TINYINT NOT NULL DEFAULT 0,
+    status VARCHAR(16),
+    handle_user VARCHAR(64),
+    handle_time VARCHAR(14),
+    remark VARCHAR(255),
+    KEY idx_bd_alarm_did (did, start_time)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_journey (
+    did VARCHAR(64) NOT NULL,
+    day VARCHAR(8) NOT NULL,
+    number INT NOT NULL,
+    start_time VARCHAR(14),
+    end_time VARCHAR(14),
+    start_address VARCHAR(255),
+    end_address VARCHAR(255),
+    mileage DOUBLE,
+    PRIMARY KEY (did, day, number)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_daily (
+    did VARCHAR(64) NOT NULL,
+    day VARCHAR(8) NOT NULL,
+    sum_mileage DOUBLE,
+    sum_alarm BIGINT,
+    sum_run_time BIGINT,
+    gps_time VARCHAR(14),
+    running TINYINT NOT NULL DEFAULT 0,
+    charge BIGINT,
+    energy DOUBLE,
+    electric_quantity DOUBLE,
+    average_speed DOUBLE,
+    first_mileage DOUBLE,
+    last_mileage DOUBLE,
+    mileage_error TINYINT NOT NULL DEFAULT 0,
+    PRIMARY KEY (did, day)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_command_log (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    did VARCHAR(64) NOT NULL,
+    log_time VARCHAR(14) NOT NULL,
+    command TEXT NOT NULL,
+    KEY idx_bd_command_log_did (did, log_time)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_gateway_log (
+    row_key VARCHAR(128) NOT NULL PRIMARY KEY,
+    did VARCHAR(64) NOT NULL,
+    log_time VARCHAR(14) NOT NULL,
+    prefix VARCHAR(32),
+    data_type VARCHAR(32),
+    gb TINYINT NOT NULL DEFAULT 0,
+    log_data TEXT NOT NULL,
+    KEY idx_bd_gateway_log_did (did, log_time)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_fence (
+    fence_id VARCHAR(64) NOT NULL PRIMARY KEY,
+    fence_type VARCHAR(16),
+    notice VARCHAR(16),
+    point_source VARCHAR(16),
+    points TEXT
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS bd_fence_bind (
+    fence_id VARCHAR(64) NOT NULL,
+    did VARCHAR(64) NOT NULL,
+    PRIMARY KEY (fence_id, did)
+) DEFAULT CHARSET = utf8mb4;
+-- geocoder stand-in (com.belnemex.stubs.GeocoderHandler): the positions it was asked about
+CREATE TABLE IF NOT EXISTS stub_geocoder (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    point_x VARCHAR(32),
+    point_y VARCHAR(32),
+    received_at TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+-- operations
+CREATE TABLE IF NOT EXISTS tb_member (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    phone VARCHAR(32),
+    password VARCHAR(64),
+    user_type VARCHAR(64),
+    name VARCHAR(64),
+    email VARCHAR(128),
+    idno VARCHAR(32),
+    brithday VARCHAR(16),
+    status INT DEFAULT 0,
+    org_id VARCHAR(64),
+    create_time VARCHAR(32),
+    enable_flag CHAR(1) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_member_vehicle (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    member_id VARCHAR(64),
+    vehicle_id VARCHAR(64),
+    vin VARCHAR(64),
+    member_phone VARCHAR(32),
+    vehicle_name VARCHAR(128),
+    did VARCHAR(64),
+    vehicle_buydate VARCHAR(32),
+    vehicle_buyaddr VARCHAR(255),
+    parent_id VARCHAR(64),
+    vehicle_status INT DEFAULT 0,
+    member_permission INT DEFAULT 0,
+    member_role INT DEFAULT 0,
+    role VARCHAR(32),
+    member_status VARCHAR(32),
+    due_time VARCHAR(32),
+    sim_status VARCHAR(32),
+    enable_flag CHAR(1) DEFAULT '1',
+    binding_status INT DEFAULT 0,
+    org_id VARCHAR(64),
+    channel_no VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_channel (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    channel_no VARCHAR(64),
+    channel_name VARCHAR(128),
+    sms_no VARCHAR(64),
+    org_id VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_insurance (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    vehicle_id VARCHAR(64),
+    vin VARCHAR(64),
+    did VARCHAR(64),
+    status INT,
+    build_time VARCHAR(32),
+    effective_time VARCHAR(32),
+    expiration_time VARCHAR(32),
+    org_id VARCHAR(64),
+    enable_flag CHAR(1) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_insurance_log (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    insurance_id VARCHAR(64),
+    vin VARCHAR(64),
+    operate_type VARCHAR(32),
+    operate_user VARCHAR(64),
+    operate_time VARCHAR(32)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_maintence_station (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    station_name VARCHAR(128),
+    telephone VARCHAR(32),
+    phone_number VARCHAR(32),
+    address VARCHAR(255),
+    org_id VARCHAR(64),
+    build_time DATETIME,
+    update_time DATETIME,
+    enable_flag CHAR(1) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_instation_message (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    org_id VARCHAR(64),
+    title VARCHAR(255),
+    content TEXT,
+    is_read CHAR(1) DEFAULT '0',
+    read_time DATETIME,
+    create_time DATETIME,
+    update_time DATETIME,
+    enable_flag CHAR(1) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_startup_page (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    title VARCHAR(255),
+    pic_path VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    enable_flag CHAR(1) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_message_manage (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    message_type VARCHAR(8),
+    channel_number VARCHAR(64),
+    title VARCHAR(255),
+    content TEXT,
+    pic_path VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME,
+    enable_flag CHAR(1) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_member_message (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    message_id VARCHAR(64),
+    member_id VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_pay_log (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    order_no VARCHAR(64),
+    vehicle_id VARCHAR(64),
+    vin VARCHAR(64),
+    member_phone VARCHAR(32),
+    amount VARCHAR(32),
+    pay_type VARCHAR(32),
+    pay_status VARCHAR(32),
+    pay_time VARCHAR(32),
+    org_id VARCHAR(64),
+    enable_flag CHAR(1) DEFAULT '1'
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_vehicle_fence (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    name VARCHAR(128),
+    org_id VARCHAR(64),
+    coordinate TEXT,
+    fence_type VARCHAR(8),
+    in_out_type VARCHAR(8),
+    enable_flag CHAR(1) DEFAULT '1',
+    create_by VARCHAR(64),
+    create_time DATETIME,
+    update_by VARCHAR(64),
+    update_time DATETIME
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tr_vehicle_fence (
+    fence_id VARCHAR(64) NOT NULL,
+    vid VARCHAR(64) NOT NULL
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS tb_vehicle_fence_notice (
+    id VARCHAR(64) NOT NULL PRIMARY KEY,
+    fence_id VARCHAR(64),
+    fence_name VARCHAR(128),
+    did VARCHAR(64),
+    vin VARCHAR(64),
+    in_out_type VARCHAR(8),
+    coordinate VARCHAR(64),
+    notice_time VARCHAR(32),
+    org_id VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS stub_vehicle_command (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    command VARCHAR(128),
+    params TEXT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
