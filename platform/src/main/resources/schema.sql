@@ -45,6 +45,7 @@ CREATE TABLE IF NOT EXISTS sys_role (
     update_by VARCHAR(64)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- type: 1 menu, 3 terminal-parameter entry (terminal parameter settings)
 CREATE TABLE IF NOT EXISTS sys_permission (
     id VARCHAR(64) NOT NULL PRIMARY KEY,
     parent_id VARCHAR(64),
@@ -147,6 +148,38 @@ CREATE TABLE IF NOT EXISTS sys_log_type (
 -- the platform root organization
 INSERT IGNORE INTO sys_organization (id, name, parent_id, id_path, org_level, enable_flag, create_time)
 VALUES ('1', '示例公司', '0', '#1#', 1, '1', NOW());
+
+-- the operation-log modules (the texts the log aspect records)
+INSERT IGNORE INTO sys_operate_module (id, module_name, sort_num) VALUES
+('m01', '登录', 1),
+('m02', '账号管理', 2),
+('m03', '角色管理', 3),
+('m04', '机构管理', 4),
+('m05', '分组管理', 5),
+('m06', '车辆管理', 6),
+('m07', '车型管理', 7),
+('m08', '终端管理', 8),
+('m09', 'sim卡管理', 9),
+('m10', '车辆绑定', 10),
+('m11', '车辆调配', 11),
+('m12', '车辆监控', 12),
+('m13', '丢失管理', 13),
+('m14', '车主信息', 14),
+('m15', '会员管理', 15),
+('m16', '保险管理', 16),
+('m17', '订单管理', 17),
+('m18', '维修站管理', 18),
+('m19', '站内消息', 19),
+('m20', '离线统计', 20);
+
+-- the system-management menus (type 1 menu, type 3 marks a terminal-parameter entry)
+INSERT IGNORE INTO sys_permission (id, parent_id, name, url, type, sort_num, enable_flag) VALUES
+('p10', '-1', '系统管理', '', '1', 10, '1'),
+('p11', 'p10', '账号管理', '/user', '1', 1, '1'),
+('p12', 'p10', '角色管理', '/role', '1', 2, '1'),
+('p13', 'p10', '机构管理', '/organization', '1', 3, '1'),
+('p14', 'p10', '分组管理', '/orgGroup', '1', 4, '1'),
+('p15', 'p10', '操作日志', '/logInfo', '1', 5, '1');
 
 -- vehicles
 CREATE TABLE IF NOT EXISTS tb_vehicle (
@@ -728,4 +761,43 @@ CREATE TABLE IF NOT EXISTS stub_vehicle_command (
     command VARCHAR(128),
     params TEXT,
     create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+-- statistics
+-- offline statistics: the offline-day threshold set per organisation
+CREATE TABLE IF NOT EXISTS tb_vehicle_offline_stat_set (
+    org_id VARCHAR(64) NOT NULL PRIMARY KEY,
+    stat_date_num INT NOT NULL,
+    update_time DATETIME
+) DEFAULT CHARSET = utf8mb4;
+-- vehicle distribution: the province and city of each vehicle's last position
+CREATE TABLE IF NOT EXISTS tb_vehicle_location (
+    vid VARCHAR(64) NOT NULL PRIMARY KEY,
+    province VARCHAR(64),
+    city VARCHAR(64),
+    address VARCHAR(255),
+    gps_time VARCHAR(14),
+    update_time DATETIME
+) DEFAULT CHARSET = utf8mb4;
+-- big-data REST stand-in (com.belnemex.stubs.BigDataRestHandler): custom ("Ruichi") alarm events;
+-- row_key is yyyyMMdd_HHmmss_did_code, gps_time yyyyMMddHHmmss, id_path the group's organisation path
+CREATE TABLE IF NOT EXISTS stub_ruichi_alarm (
+    row_key VARCHAR(128) NOT NULL PRIMARY KEY,
+    did VARCHAR(64) NOT NULL,
+    vin VARCHAR(64),
+    lpn VARCHAR(64),
+    group_id VARCHAR(64),
+    group_name VARCHAR(128),
+    id_path VARCHAR(512),
+    code VARCHAR(64),
+    alarm_name VARCHAR(128),
+    gps_time VARCHAR(14),
+    KEY idx_stub_ruichi_alarm_time (gps_time)
+) DEFAULT CHARSET = utf8mb4;
+-- OTA stand-in (com.belnemex.stubs.OtaHandler): the tokens it issued
+CREATE TABLE IF NOT EXISTS stub_ota_token (
+    token VARCHAR(64) NOT NULL PRIMARY KEY,
+    username VARCHAR(64),
+    create_time DATETIME,
+    end_time DATETIME
 ) DEFAULT CHARSET = utf8mb4;

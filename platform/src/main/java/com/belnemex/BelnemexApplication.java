@@ -4,7 +4,11 @@ import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.data.redis.RedisAutoConfiguration;
+import org.springframework.boot.web.servlet.ServletContextInitializer;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ImportResource;
+import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.WebApplicationContext;
 
 @SpringBootApplication(scanBasePackages = "com.belnemex",exclude={RedisAutoConfiguration.class})
 @MapperScan("com.belnemex.mapper")
@@ -12,5 +16,17 @@ import org.springframework.context.annotation.ImportResource;
 public class BelnemexApplication {
     public static void main(String[] args) {
         SpringApplication.run(BelnemexApplication.class,args);
+    }
+
+    // ContextLoader.getCurrentWebApplicationContext() (insurance template download) answers with this application
+    @Bean
+    public ServletContextInitializer contextLoader(WebApplicationContext context) {
+        return servletContext -> {
+            servletContext.removeAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
+            ClassLoader ccl = Thread.currentThread().getContextClassLoader();
+            Thread.currentThread().setContextClassLoader(ContextLoader.class.getClassLoader());
+            new ContextLoader(context).initWebApplicationContext(servletContext);
+            Thread.currentThread().setContextClassLoader(ccl);
+        };
     }
 }

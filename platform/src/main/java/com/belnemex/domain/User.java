@@ -14,7 +14,7 @@ public class User implements Serializable {
 	private String showName;
 	private String phone;
 	private String userStatus;
-	private int userType;
+	private Integer userType;
 	private String orgId;
 	private String orgName;
 	private String idPath;
@@ -86,11 +86,11 @@ public class User implements Serializable {
 		this.userStatus = userStatus;
 	}
 
-	public int getUserType() {
+	public Integer getUserType() {
 		return userType;
 	}
 
-	public void setUserType(int userType) {
+	public void setUserType(Integer userType) {
 		this.userType = userType;
 	}
 

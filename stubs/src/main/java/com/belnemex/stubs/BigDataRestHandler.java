@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the big-data REST API (setting bigDataApiUrl): the custom ("Ruichi") alarm calls under /alarm/*.
- * It answers from the custom-alarm records it keeps in table bigdata_ruichi_alarm of the platform database.
+ * It answers from the custom-alarm records it keeps in table stub_ruichi_alarm of the platform database.
  * A record's row key is "yyyyMMdd_HHmmss_did_code", so the day sentinels "yyyyMMdd_!" and "yyyyMMdd_~" bound one day.
  */
 public class BigDataRestHandler implements HttpHandler {
@@ -39,7 +39,7 @@ public class BigDataRestHandler implements HttpHandler {
                 List<Object> args = new ArrayList<>();
                 String where = where(req, args, "row_key", req.getString("startTime"), req.getString("endTime"));
                 res.put("total", StubServer.PLATFORM_DB.queryForObject(
-                        "SELECT COUNT(*) FROM bigdata_ruichi_alarm WHERE " + where, Long.class, args.toArray()));
+                        "SELECT COUNT(*) FROM stub_ruichi_alarm WHERE " + where, Long.class, args.toArray()));
             } else {
                 res.put("status", 404);
                 res.put("message", "no such api: " + path);
@@ -71,7 +71,7 @@ public class BigDataRestHandler implements HttpHandler {
         List<Object> args = new ArrayList<>();
         String where = where(req, args, "gps_time", first.format(DAY) + "000000", last.format(DAY) + "235959");
         where += in("code", req.getJSONArray("alarmNameList"), args);
-        String group = " FROM bigdata_ruichi_alarm WHERE " + where + " GROUP BY did, vin, lpn, group_name, code, alarm_name";
+        String group = " FROM stub_ruichi_alarm WHERE " + where + " GROUP BY did, vin, lpn, group_name, code, alarm_name";
         Long total = StubServer.PLATFORM_DB.queryForObject("SELECT COUNT(*) FROM (SELECT did" + group + ") g", Long.class, args.toArray());
         int pageNum = Math.max(req.getIntValue("pageNum"), 1);
         int pageSize = req.getIntValue("pageSize") > 0 ? req.getIntValue("pageSize") : 10;
@@ -106,7 +106,7 @@ public class BigDataRestHandler implements HttpHandler {
         }
         args.add(req.getIntValue("pageSize") > 0 ? req.getIntValue("pageSize") : 10);
         return StubServer.PLATFORM_DB.queryForList("SELECT row_key AS rowKey, did, vin, lpn, code, alarm_name AS alarmName,"
-                + " gps_time AS gpsTime, group_id AS groupId, group_name AS groupName FROM bigdata_ruichi_alarm WHERE " + where
+                + " gps_time AS gpsTime, group_id AS groupId, group_name AS groupName FROM stub_ruichi_alarm WHERE " + where
                 + " ORDER BY row_key " + (reverse ? "DESC" : "ASC") + " LIMIT ?", args.toArray());
     }
 

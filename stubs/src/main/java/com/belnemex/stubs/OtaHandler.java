@@ -13,7 +13,7 @@ import java.util.UUID;
 /**
  * Stand-in for the OTA upgrade service (setting bigDataOtaApiUrl): POST /base/token with {username, password}.
  * It issues a token for the configured account only (-Dstubs.ota.username / -Dstubs.ota.password, by default the
- * platform's otaUsername / otapPassword) and refuses any other; issued tokens are kept in table ota_token of the
+ * platform's otaUsername / otapPassword) and refuses any other; issued tokens are kept in table stub_ota_token of the
  * platform database, valid for two hours.
  */
 public class OtaHandler implements HttpHandler {
@@ -39,7 +39,7 @@ public class OtaHandler implements HttpHandler {
             res.put("message", "用户名或密码错误");
         } else {
             String token = UUID.randomUUID().toString().replace("-", "");
-            StubServer.PLATFORM_DB.update("INSERT INTO ota_token (token, username, create_time, end_time) VALUES (?, ?, ?, ?)",
+            StubServer.PLATFORM_DB.update("INSERT INTO stub_ota_token (token, username, create_time, end_time) VALUES (?, ?, ?, ?)",
                     token, USERNAME, now, end);
             res.put("status", 0);
             res.put("message", "成功");

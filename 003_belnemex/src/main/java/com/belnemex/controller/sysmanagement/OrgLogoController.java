@@ -92,8 +92,8 @@ public class OrgLogoController extends BaseController{
 	                            if (!isDirectChild(new File(path), targetFile)) {
 	                                throw new IllegalArgumentException("invalid file name");
 	                            }
-	                            if (!targetFile.exists()) {
-	                                targetFile.mkdirs();
+	                            if (!targetFile.getParentFile().exists()) {
+	                                targetFile.getParentFile().mkdirs();
 	                            }
 	                            // 删除旧的logo文件
 	                            Organization org1=organizationService.queryOrganization(organization.getId());

@@ -30,7 +30,7 @@ import com.belnemex.mapper.UserMapper;
 import com.belnemex.mapper.VehicleMapper;
 import com.belnemex.mapper.VehicleModelMapper;
 
-import config.cn.hutool.core.util.StrUtil;
+import cn.hutool.core.util.StrUtil;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;

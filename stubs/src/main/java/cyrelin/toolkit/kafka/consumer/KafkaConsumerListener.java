@@ -7,7 +7,9 @@ import java.util.function.Consumer;
 
 import org.apache.kafka.clients.consumer.ConsumerConfig;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.apache.kafka.clients.consumer.ConsumerRecords;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.apache.kafka.common.KafkaException;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,7 +36,14 @@ public class KafkaConsumerListener {
             try {
                 consumer.subscribe(Collections.singletonList(topic));
                 while (!Thread.currentThread().isInterrupted()) {
-                    for (ConsumerRecord<String, String> record : consumer.poll(Duration.ofSeconds(1))) {
+                    ConsumerRecords<String, String> records;
+                    try {
+                        records = consumer.poll(Duration.ofSeconds(1));
+                    } catch (KafkaException e) {
+                        logger.warn("kafka poll failed, retrying: " + e.getMessage());
+                        continue;
+                    }
+                    for (ConsumerRecord<String, String> record : records) {
                         try {
                             handler.accept(record);
                         } catch (Exception e) {

@@ -63,8 +63,8 @@ public class MileageExceptionServiceImpl implements MileageExceptionService {
             }
             if(null != list){
                 result.setData(list.getRecords());
-                result.setRecordsTotal(list.getTotal());
-                result.setRecordsFiltered(list.getTotal());
+                result.setRecordsTotal((int) list.getTotal());
+                result.setRecordsFiltered((int) list.getTotal());
             }else{
                 // An empty result is signalled by data 0 rather than an empty list; callers must
                 // accept both shapes.
@@ -91,7 +91,7 @@ public class MileageExceptionServiceImpl implements MileageExceptionService {
         PageModel result = new PageModel();
         //分页
         int pageSize = Integer.valueOf(request.getParameter("iDisplayLength"));
-        int pageNumber = Integer.valueOf(request.getParameter("iDisplayStart")) / pageSize + 1;
+        int pageNumber = Integer.valueOf(request.getParameter("iDisplayStart")) / Math.max(pageSize, 1) + 1;
         Page<ErrorMileage> page = new Page<>(pageNumber,pageSize);
         Page<ErrorMileage> list = null;
         if(state.equals("true")) {
@@ -102,8 +102,8 @@ public class MileageExceptionServiceImpl implements MileageExceptionService {
         }
         if(null != list){
             result.setData(list.getRecords());
-            result.setRecordsTotal(list.getTotal());
-            result.setRecordsFiltered(list.getTotal());
+            result.setRecordsTotal((int) list.getTotal());
+            result.setRecordsFiltered((int) list.getTotal());
         }else {
             result.setData(0);
         }

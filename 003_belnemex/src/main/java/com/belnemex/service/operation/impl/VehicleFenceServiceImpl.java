@@ -305,6 +305,13 @@ public class VehicleFenceServiceImpl implements VehicleFenceService {
 							return result;
 						}
 						ef.setUnbindDidList(dids);
+						String bigresult = bigDataNeApi.vehicleFenceBind(ef);
+						if(!bigresult.equals("操作成功")){
+							log.error("车辆围栏绑定通知大数据接口失败!");
+							result.setResultMsg("fail");
+							TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+							return result;
+						}
 					}
 				}else{
 					if(vf.getUnBindVids()!=null&&vf.getUnBindVids().length()>0){
@@ -351,7 +358,7 @@ public class VehicleFenceServiceImpl implements VehicleFenceService {
 					temp = new VehicleFence();
 					// When the in/out notice type changes, all devices still bound to the fence,
 					// including any just added, are sent downstream as an unbind with the new
-					// notice. The combined bind/unbind call below still runs afterwards.
+					// notice; the combined bind/unbind call below binds them again.
 					if(oldVF.getInOutType()!=null && !oldVF.getInOutType().equals(vf.getInOutType())){
 						ElectricFence eft = new ElectricFence();
 						dids = this.vehicleFenceMapper.selectDidByFenceId(vf.getId());
@@ -367,6 +374,7 @@ public class VehicleFenceServiceImpl implements VehicleFenceService {
 							TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 							return result;
 						}
+						ef.setBindDidList(dids);
 					}
 					temp.setUpdateBy(vf.getUpdateBy());
 					temp.setInOutType(vf.getInOutType());
