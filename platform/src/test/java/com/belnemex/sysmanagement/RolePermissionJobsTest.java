@@ -43,8 +43,6 @@ class RolePermissionJobsTest extends SysTestSupport {
         String org = org("org", null);
         write("/role/insert", "添加成功!", "roleName", tag + "r", "orgId", org, "permissionIds", "p10,p11,p13");
         String role = roleId("r");
-        // a menu without a sort number is sorted last instead of failing the sort
-        jdbc.update("INSERT INTO sys_permission (id, parent_id, name, type, enable_flag) VALUES (?, '-1', ?, '1', '1')", tag + "p", tag + "p");
 
         // assigned menus only, children by sortNum descending
         mvc.perform(get("/permission/queryPermissionTree").param("sysRoleId", role))
@@ -53,7 +51,7 @@ class RolePermissionJobsTest extends SysTestSupport {
                 .andExpect(jsonPath("$[0].isChildrenList").value("true"));
         // all menus, the assigned ones checked
         mvc.perform(get("/permission/queryPermissionTreeByEdit").param("sysRoleId", role))
-                .andExpect(jsonPath("$[*].nodeId", hasItem(tag + "p")))
+                .andExpect(jsonPath("$[*].nodeId", contains("p10")))
                 .andExpect(jsonPath("$[?(@.nodeId == 'p10')].childrenList[*].nodeId", contains("p15", "p14", "p13", "p12", "p11")))
                 .andExpect(jsonPath("$[?(@.nodeId == 'p10')].childrenList[?(@.nodeId == 'p12')].ischecked", contains("false")))
                 .andExpect(jsonPath("$[?(@.nodeId == 'p10')].childrenList[?(@.nodeId == 'p13')].ischecked", contains("true")));

@@ -1,5 +1,6 @@
 package com.belnemex.common.websocket;
 
+import com.belnemex.controller.analysis.MileageExceptionController;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +24,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class WebSocketServer {
 	
-	private static Logger log = LoggerFactory.getLogger(WebSocketServer.class);
+	private static Logger log = LoggerFactory.getLogger(MileageExceptionController.class);
 	// 静态变量，用来记录当前在线连接数。应该把它设计成线程安全的。
 	private static int onlineCount = 0;
 	// concurrent包的线程安全Set，用来存放每个客户端对应的WebSocketServer对象。若要实现服务端与单一客户端通信的话，可以使用Map来存放，其中Key可以为用户标识

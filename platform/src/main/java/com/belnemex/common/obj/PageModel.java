@@ -7,8 +7,8 @@ public class PageModel {
 
 	private Object data;
 	private Object data2;
-	private int recordsTotal;
-	private int recordsFiltered;
+	private long recordsTotal;
+	private long recordsFiltered;
 	private String resultMsg;
 	private String flag = "";
 	private String nextPageFirstRowKey;
@@ -32,19 +32,19 @@ public class PageModel {
 		this.data2 = data2;
 	}
 
-	public int getRecordsTotal() {
+	public long getRecordsTotal() {
 		return recordsTotal;
 	}
 
-	public void setRecordsTotal(int recordsTotal) {
+	public void setRecordsTotal(long recordsTotal) {
 		this.recordsTotal = recordsTotal;
 	}
 
-	public int getRecordsFiltered() {
+	public long getRecordsFiltered() {
 		return recordsFiltered;
 	}
 
-	public void setRecordsFiltered(int recordsFiltered) {
+	public void setRecordsFiltered(long recordsFiltered) {
 		this.recordsFiltered = recordsFiltered;
 	}
 

@@ -2,7 +2,7 @@ package com.belnemex.service.vehicle.impl;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.github.pagehelper.util.StringUtil;
+import com.github.pagehelper.StringUtil;
 import com.belnemex.common.obj.PageModel;
 import com.belnemex.common.obj.ParamModel;
 import com.belnemex.common.utils.DateUtil;

@@ -63,8 +63,8 @@ public class MileageExceptionServiceImpl implements MileageExceptionService {
             }
             if(null != list){
                 result.setData(list.getRecords());
-                result.setRecordsTotal((int) list.getTotal());
-                result.setRecordsFiltered((int) list.getTotal());
+                result.setRecordsTotal(list.getTotal());
+                result.setRecordsFiltered(list.getTotal());
             }else{
                 // An empty result is signalled by data 0 rather than an empty list; callers must
                 // accept both shapes.
@@ -102,8 +102,8 @@ public class MileageExceptionServiceImpl implements MileageExceptionService {
         }
         if(null != list){
             result.setData(list.getRecords());
-            result.setRecordsTotal((int) list.getTotal());
-            result.setRecordsFiltered((int) list.getTotal());
+            result.setRecordsTotal(list.getTotal());
+            result.setRecordsFiltered(list.getTotal());
         }else {
             result.setData(0);
         }

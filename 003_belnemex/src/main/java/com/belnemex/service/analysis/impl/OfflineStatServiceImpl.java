@@ -90,8 +90,8 @@ public class OfflineStatServiceImpl implements OfflineStatService {
                 return page;
             }
             page.setData(bigResult.getRecords());
-            page.setRecordsTotal((int) bigResult.getTotal());
-            page.setRecordsFiltered((int) bigResult.getTotal());
+            page.setRecordsTotal(bigResult.getTotal());
+            page.setRecordsFiltered(bigResult.getTotal());
             page.setResultMsg("success");
 
         }catch (Exception e){
@@ -134,8 +134,8 @@ public class OfflineStatServiceImpl implements OfflineStatService {
                 return page;
             }
             page.setData(bigResult.getRecords());
-            page.setRecordsTotal((int) bigResult.getTotal());
-            page.setRecordsFiltered((int) bigResult.getTotal());
+            page.setRecordsTotal(bigResult.getTotal());
+            page.setRecordsFiltered(bigResult.getTotal());
             page.setResultMsg("success");
 
         }catch (Exception e){
@@ -269,8 +269,8 @@ public class OfflineStatServiceImpl implements OfflineStatService {
                 page.setData(list);
                 // Totals come from the last page fetched; if that call returned null this throws
                 // and the catch reports the message.
-                page.setRecordsTotal((int) bigResult.getTotal());
-                page.setRecordsFiltered((int) bigResult.getTotal());
+                page.setRecordsTotal(bigResult.getTotal());
+                page.setRecordsFiltered(bigResult.getTotal());
                 page.setResultMsg("success");
             }
             return  page;

@@ -87,8 +87,8 @@ public class OperationStatServiceImpl implements OperationStatService {
 			if (null != list) {
 				vehicleDataFormat(list.getRecords());
 				result.setData(list.getRecords());
-				result.setRecordsTotal((int) list.getTotal());
-				result.setRecordsFiltered((int) list.getTotal());
+				result.setRecordsTotal(list.getTotal());
+				result.setRecordsFiltered(list.getTotal());
 			} else {
 				result.setData(0);
 			}
@@ -135,8 +135,8 @@ public class OperationStatServiceImpl implements OperationStatService {
 			if (null != list) {
 				vehicleModelDataFormat(list.getRecords());
 				result.setData(list.getRecords());
-				result.setRecordsTotal((int) list.getTotal());
-				result.setRecordsFiltered((int) list.getTotal());
+				result.setRecordsTotal(list.getTotal());
+				result.setRecordsFiltered(list.getTotal());
 			} else {
 				result.setData(0);
 			}

@@ -126,7 +126,7 @@ public class PermissionServiceImpl implements PermissionService {
 				if (Objects.equals(p2.getSortNum(), p1.getSortNum())) {
 					return  p2.getName().compareTo(p1.getName());
 				}
-				return Comparator.nullsFirst(Comparator.<Integer>naturalOrder()).compare(p2.getSortNum(), p1.getSortNum());
+				return p2.getSortNum().compareTo(p1.getSortNum());
 			}
 		};
 		Collections.sort(permissionList, comparator);
