@@ -512,7 +512,6 @@ CREATE TABLE IF NOT EXISTS bd_device_state (
     lat DOUBLE,
     address VARCHAR(255),
     province VARCHAR(64),
-    city VARCHAR(64),
     total_mileage DOUBLE
 ) DEFAULT CHARSET = utf8mb4;
 CREATE TABLE IF NOT EXISTS bd_can (
@@ -532,11 +531,6 @@ CREATE TABLE IF NOT EXISTS bd_alarm (
     end_time VARCHAR(14),
     start_address VARCHAR(255),
     end_address VARCHAR(255),
-    major TINYINT NOT NULL DEFAULT 0,
-    status VARCHAR(16),
-    handle_user VARCHAR(64),
-    handle_time VARCHAR(14),
-    remark VARCHAR(255),
     KEY idx_bd_alarm_did (did, start_time)
 ) DEFAULT CHARSET = utf8mb4;
 CREATE TABLE IF NOT EXISTS bd_journey (

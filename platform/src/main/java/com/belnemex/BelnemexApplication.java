@@ -23,10 +23,7 @@ public class BelnemexApplication {
     public ServletContextInitializer contextLoader(WebApplicationContext context) {
         return servletContext -> {
             servletContext.removeAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
-            ClassLoader ccl = Thread.currentThread().getContextClassLoader();
-            Thread.currentThread().setContextClassLoader(ContextLoader.class.getClassLoader());
             new ContextLoader(context).initWebApplicationContext(servletContext);
-            Thread.currentThread().setContextClassLoader(ccl);
         };
     }
 }

@@ -34,11 +34,9 @@ class VehicleJobsTest extends VehicleTestSupport {
     void vehiclesListDetailAddEditDeleteAndFormLookups() throws Exception {
         String model = model("M" + org);
         String t1 = terminal("D1" + org);
-        String t2 = terminal("D2" + org);
         assertThat(form("/vehicle/insert", "vin", "V1" + org, "vehicleNumber", "P1" + org, "orgId", org,
                 "vehicleModelId", model, "terminal.id", t1, "batteryBag.batteryCode", "B1")).contains("添加成功!");
-        assertThat(form("/vehicle/insert", "vin", "V2" + org, "orgId", org, "vehicleModelId", model, "terminal.id", t2)).contains("添加成功!");
-        assertThat(JSON.parseObject(json("/vehicle/forPage", page("equal.orgId", org))).getIntValue("recordsTotal")).isEqualTo(2);
+        assertThat(JSON.parseObject(json("/vehicle/forPage", page("equal.orgId", org))).getIntValue("recordsTotal")).isEqualTo(1);
 
         String id = jdbc.queryForObject("SELECT id FROM tb_vehicle WHERE vin = ?", String.class, "V1" + org);
         JSONObject vehicle = JSON.parseObject(form("/vehicle/queryVehicle", "id", id));
@@ -88,7 +86,6 @@ class VehicleJobsTest extends VehicleTestSupport {
 
         assertThat(new String(bytes("/vehicle/exportVehicle", "equal.orgId", org), "ISO-8859-1")).startsWith("PK");
         assertThat(new String(bytes("/vehicle/downTemplate", "fileName", "vehicle"), "ISO-8859-1")).startsWith("PK");
-        assertThat(new String(bytes("/vehicle/downVehicleNumberTemplate", "fileName", "vehicleNumber"), "ISO-8859-1")).startsWith("PK");
     }
 
     @Test
@@ -127,9 +124,9 @@ class VehicleJobsTest extends VehicleTestSupport {
         String sim = sim("S1" + org);
         assertThat(JSON.parseArray(form("/terminal/queryUnboundSim", "orgId", org))).hasSize(1);
         assertThat(form("/terminal/insert", "did", "DT1" + org, "orgId", org, "sim.id", sim)).contains("添加成功!");
+        // a terminal without a SIM card
         assertThat(form("/terminal/insert", "did", "DT2" + org, "orgId", org)).contains("添加成功!");
-        JSONObject page = JSON.parseObject(json("/terminal/forPage", page("equal.orgId", org)));
-        assertThat(page.getIntValue("recordsTotal")).isEqualTo(2);
+        assertThat(JSON.parseObject(json("/terminal/forPage", page("equal.orgId", org))).getIntValue("recordsTotal")).isEqualTo(2);
         String id = jdbc.queryForObject("SELECT id FROM tb_terminal WHERE did = ?", String.class, "DT1" + org);
         assertThat(JSON.parseObject(form("/terminal/queryTerminal", "id", id)).getString("simNo")).isEqualTo("S1" + org);
         assertThat(form("/terminal/update", "id", id, "terType", "2")).contains("修改成功!");

@@ -43,10 +43,6 @@ public class ParamModel {
         return sort;
     }
 
-    public void setSort(String sort) {
-        this.sort = sort;
-    }
-
     public Map<String, String> getEqualMap() {
         return equalMap;
     }
@@ -61,10 +57,6 @@ public class ParamModel {
 
     public void setLikeMap(Map<String, String> likeMap) {
         this.likeMap = likeMap;
-    }
-
-    public Map<String, Object> getInMap() {
-        return inMap;
     }
 
     public void setInMap(Map<String, Object> inMap) {

@@ -17,7 +17,6 @@ public class ChangeTerminal implements Serializable {
     private String orgId;
     private String orgName;
     private String oldDid;
-    private String oldTerminalId;
     private String newDid;
     private String newTerminalId;
     private String changeTimeStr;
@@ -80,14 +79,6 @@ public class ChangeTerminal implements Serializable {
 
     public void setOldDid(String oldDid) {
         this.oldDid = oldDid;
-    }
-
-    public String getOldTerminalId() {
-        return oldTerminalId;
-    }
-
-    public void setOldTerminalId(String oldTerminalId) {
-        this.oldTerminalId = oldTerminalId;
     }
 
     public String getNewDid() {

@@ -118,6 +118,8 @@ class MonitorJobsTest extends MonitorFixture {
     void alarmCounters() throws Exception {
         getWith("/monitor/getOrgForAlarmNum", "equal.orgId", ORG).andExpect(content().string("3"));
         getWith("/monitor/sumDayCarAlarm", "equal.orgId", ORG).andExpect(content().string("2"));
+        // no organisation: nothing is counted
+        getWith("/monitor/getOrgForAlarmNum", "equal.orgId", "").andExpect(content().string("0"));
     }
 
     @Test

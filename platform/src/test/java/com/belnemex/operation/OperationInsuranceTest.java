@@ -1,7 +1,6 @@
 package com.belnemex.operation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
 import com.alibaba.fastjson.JSON;
@@ -15,11 +14,16 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.ResponseEntity;
 import org.springframework.mock.web.MockMultipartFile;
 
 /** Insurance policies, their import and template, and the insurance log (issue 7, job 4). */
 class OperationInsuranceTest extends OperationTestBase {
+
+    @Autowired
+    TestRestTemplate http;
 
     static final String[] HEADER = {"VIN码", "设备号", "投保时间", "生效时间", "到期时间", "保险状态"};
 
@@ -64,10 +68,10 @@ class OperationInsuranceTest extends OperationTestBase {
         assertEquals(p + "VIN1", JSON.parseObject(form("/insurance/getInsurance", "id", p + "i1")).getString("vin"));
         assertEquals("修改成功!", message("/insurance/submit", "id", p + "i1", "status", "2"));
         assertEquals("参数为空!", message("/insurance/submit", "status", "2"));
-        MockHttpServletResponse template = mvc.perform(get("/insurance/downTemplate").param("downloadPath", "template/import_insurance.xlsx"))
-                .andReturn().getResponse();
-        assertEquals(201, template.getStatus());
-        assertEquals('P', template.getContentAsByteArray()[0]);
+        // over HTTP: the web root is read through ContextLoader, as a request to the running program does
+        ResponseEntity<byte[]> template = http.getForEntity("/insurance/downTemplate?downloadPath=template/import_insurance.xlsx", byte[].class);
+        assertEquals(201, template.getStatusCodeValue());
+        assertEquals('P', template.getBody()[0]);
         assertEquals("success", importRows(row(1, "2026-01-01 00:00:00", "2026-01-02 00:00:00", "2027-01-01 00:00:00", "1"),
                 row(2, "2026-01-01 00:00:00", null, null, "0")));
         Map<String, Object> policy = jdbc.queryForMap("SELECT * FROM tb_insurance WHERE id = ?", p + "i1");

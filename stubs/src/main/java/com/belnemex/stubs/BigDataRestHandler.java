@@ -110,19 +110,19 @@ public class BigDataRestHandler implements HttpHandler {
                 + " ORDER BY row_key " + (reverse ? "DESC" : "ASC") + " LIMIT ?", args.toArray());
     }
 
-    /** The organisation (its subtree when cascade is not false), the did list and the window on column. */
+    /** The organisation (its subtree when cascade is not false; none when blank), the did list and the window on column. */
     private String where(JSONObject req, List<Object> args, String column, String start, String end) {
         StringBuilder sb = new StringBuilder("1=1");
         String groupId = req.getString("groupId");
-        if (groupId != null && !groupId.isEmpty()) {
-            if (Boolean.FALSE.equals(req.getBoolean("cascade"))) {
-                sb.append(" AND group_id = ?");
-                args.add(groupId);
-            } else {
-                sb.append(" AND (group_id = ? OR id_path LIKE ?)");
-                args.add(groupId);
-                args.add("%#" + groupId + "#%");
-            }
+        if (groupId == null || groupId.isEmpty()) {
+            sb.append(" AND 1=0");
+        } else if (Boolean.FALSE.equals(req.getBoolean("cascade"))) {
+            sb.append(" AND group_id = ?");
+            args.add(groupId);
+        } else {
+            sb.append(" AND (group_id = ? OR id_path LIKE ?)");
+            args.add(groupId);
+            args.add("%#" + groupId + "#%");
         }
         if (start != null) {
             sb.append(" AND ").append(column).append(" >= ?");

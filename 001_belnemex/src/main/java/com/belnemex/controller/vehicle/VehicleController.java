@@ -117,7 +117,7 @@ public class VehicleController extends BaseController {
 		List<VehicleModel> vehicleModelList = new ArrayList<VehicleModel>();
 		try {
 			Organization organization = organizationService.queryOrganization(vehicleModel.getOrgId());
-			if (!organization.getParentId().equals("1")) {
+			if (!"0".equals(organization.getParentId()) && !organization.getParentId().equals("1")) {
 				String [] str = organization.getIdPath().split("#");
 				vehicleModel.setOrgId(str[2]);
 			}

@@ -666,7 +666,7 @@ public class MonitorController extends BaseController {
 			ParamModel paramModel = this.getPageParam(aoDatas);
 			result = monitorService.getVehicleHistoryCommond(paramModel);
 		} catch (Exception e) {
-			logger.error("查询车辆历史指令日志 MonitorController.getVehicleHistoryCommond" + e.getMessage(), e);
+			logger.error("查询车辆当天实时指令日志 MonitorController.getVehicleHistoryCommond" + e.getMessage(), e);
 		}
 		return result;
 	}

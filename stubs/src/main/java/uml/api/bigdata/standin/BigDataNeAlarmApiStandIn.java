@@ -1,12 +1,10 @@
 package uml.api.bigdata.standin;
 
-import com.alibaba.fastjson.JSON;
 import com.baomidou.mybatisplus.plugins.Page;
 import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,8 +23,8 @@ import uml.api.bigdata.pojo.xny.AlarmStatistics;
 
 /**
  * Stand-in for the big-data service's alarm API (BigDataNeAlarmApi): alarm counts grouped per vehicle,
- * model, level and code over a day, week or month, alarm events paged by row key, and major alarms with
- * their handling, answered from bd_alarm and bd_device.
+ * model, level and code over a day, week or month, and alarm events paged by row key, answered from
+ * bd_alarm and bd_device.
  */
 public class BigDataNeAlarmApiStandIn extends StandInSupport implements BigDataNeAlarmApi {
 
@@ -217,7 +215,7 @@ public class BigDataNeAlarmApiStandIn extends StandInSupport implements BigDataN
 
     @Override
     public HbasePage getAlarmDetails(AlarmParams params) {
-        return getTimeSegmentAlarm(params);
+        throw new UnsupportedOperationException("getAlarmDetails has no caller");
     }
 
     @Override
@@ -273,73 +271,18 @@ public class BigDataNeAlarmApiStandIn extends StandInSupport implements BigDataN
         return page(page, rows, total);
     }
 
-    // ---- major alarms
-
     @Override
-    public List<MajorAlarmParams> getMajorAlarms(MajorAlarmParams p) {
-        List<Object> args = new ArrayList<Object>();
-        String sql = "SELECT a.*, d.vin, d.lpn, d.group_id, d.group_name FROM bd_alarm a JOIN bd_device d ON d.did = a.did WHERE a.major = 1 AND"
-                + scope(p.getGroupId(), p.isCascade(), args);
-        String[][] filters = {{"a.status", p.getType()}, {"d.lpn", p.getLpn()}, {"d.vin", p.getVin()}, {"a.did", p.getDid()}};
-        for (String[] f : filters) {
-            if (f[1] != null && !f[1].isEmpty()) {
-                sql += " AND " + f[0] + " = ?";
-                args.add(f[1]);
-            }
-        }
-        if (from(p.getStartTime()) != null) {
-            sql += " AND a.start_time >= ?";
-            args.add(from(p.getStartTime()));
-        }
-        if (to(p.getEndTime()) != null) {
-            sql += " AND a.start_time <= ?";
-            args.add(to(p.getEndTime()));
-        }
-        boolean desc = p.isResverse();
-        if (p.getStartRowkey() != null && !p.getStartRowkey().isEmpty()) {
-            sql += " AND a.row_key " + (desc ? "<=" : ">=") + " ?";
-            args.add(p.getStartRowkey());
-        }
-        int size = p.getPageSize() == null ? 10 : p.getPageSize();
-        sql += " ORDER BY a.start_time" + (desc ? " DESC" : " ASC") + ", a.row_key" + (desc ? " DESC" : " ASC") + " LIMIT " + size;
-        return jdbc.query(sql, (rs, i) -> {
-            MajorAlarmParams m = new MajorAlarmParams();
-            m.setRowkey(rs.getString("row_key"));
-            m.setDid(rs.getString("did"));
-            m.setVin(rs.getString("vin"));
-            m.setLpn(rs.getString("lpn"));
-            m.setGroupId(rs.getString("group_id"));
-            m.setGroupName(rs.getString("group_name"));
-            m.setCode(rs.getString("code"));
-            m.setName(rs.getString("name"));
-            m.setLevel(rs.getInt("level"));
-            m.setAddress(rs.getString("start_address"));
-            m.setStartTime(rs.getString("start_time"));
-            m.setEndTime(rs.getString("end_time"));
-            m.setStatus(rs.getString("status"));
-            m.setHandleUser(rs.getString("handle_user"));
-            m.setHandleTime(rs.getString("handle_time"));
-            m.setRemark(rs.getString("remark"));
-            return m;
-        }, args.toArray());
+    public List<MajorAlarmParams> getMajorAlarms(MajorAlarmParams params) {
+        throw new UnsupportedOperationException("getMajorAlarms has no caller");
     }
 
     @Override
-    public String updateMajoAlarms(MajorAlarmParams p) {
-        int n = jdbc.update("UPDATE bd_alarm SET status = ?, handle_user = ?, handle_time = ?, remark = ? WHERE row_key = ?",
-                p.getStatus(), p.getHandleUser(), p.getHandleTime() != null ? p.getHandleTime() : now(), p.getRemark(), p.getRowkey());
-        return n > 0 ? "操作成功" : "操作失败";
+    public String updateMajoAlarms(MajorAlarmParams params) {
+        throw new UnsupportedOperationException("updateMajoAlarms has no caller");
     }
 
-    /** Unhandled (no status or status "0") major alarms of the organisation: their number and their devices. */
     @Override
     public Map<String, String> getAlarmCountAndDids(String did, boolean onlineState) {
-        List<Object> args = new ArrayList<Object>();
-        String where = " FROM bd_alarm a JOIN bd_device d ON d.did = a.did WHERE a.major = 1 AND COALESCE(a.status, '0') = '0' AND"
-                + scope(did, true, args);
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("total", String.valueOf(jdbc.queryForObject("SELECT COUNT(*)" + where, Long.class, args.toArray())));
-        map.put("dids", JSON.toJSONString(jdbc.queryForList("SELECT DISTINCT a.did" + where + " ORDER BY a.did", String.class, args.toArray())));
-        return map;
+        throw new UnsupportedOperationException("getAlarmCountAndDids has no caller");
     }
 }

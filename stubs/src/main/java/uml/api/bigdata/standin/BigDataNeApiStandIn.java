@@ -309,13 +309,13 @@ public class BigDataNeApiStandIn extends StandInSupport implements BigDataNeApi 
         return page;
     }
 
+    /** The vehicles of the organisation (with those below it when flag) whose mileage of the day is marked abnormal. */
     @Override
     public Page<ErrorMileage> getErrorMileage(String groupId, boolean flag, Object reserved, String day, String query, Page page) {
         List<Object> args = new ArrayList<Object>();
-        String where = " FROM bd_daily f JOIN bd_device d ON d.did = f.did WHERE" + scope(groupId, true, args)
-                + " AND f.day = ? AND COALESCE(f.mileage_error, 0) = ?";
+        String where = " FROM bd_daily f JOIN bd_device d ON d.did = f.did WHERE" + scope(groupId, flag, args)
+                + " AND f.day = ? AND f.mileage_error = 1";
         args.add(day(day));
-        args.add(flag ? 1 : 0);
         where += search(query, args);
         long total = jdbc.queryForObject("SELECT COUNT(*)" + where, Long.class, args.toArray());
         List<ErrorMileage> rows = jdbc.query("SELECT d.did, d.vin, d.lpn, d.model_name, d.group_name, d.group_id,"

@@ -35,11 +35,11 @@ abstract class StandInSupport {
     /**
      * Devices of an organisation: with cascade the organisation and all below it (its id is a segment of
      * the device's id path, or the argument is itself an id path the device's path starts with).
-     * A blank organisation means every device.
+     * A blank organisation matches no device.
      */
     protected static String scope(String org, boolean cascade, List<Object> args) {
         if (org == null || org.trim().isEmpty()) {
-            return " 1=1 ";
+            return " 1=0 ";
         }
         if (org.contains("#")) {
             args.add(org);
