@@ -5,9 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,14 +19,7 @@ public class GeocoderHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        Map<String, String> values = new HashMap<String, String>();
-        for (String pair : (query == null ? "" : query).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
-            }
-        }
+        Map<String, String> values = StubServer.form(exchange.getRequestURI().getRawQuery());
         StubServer.PLATFORM_DB.update("INSERT INTO stub_geocoder (point_x, point_y) VALUES (?, ?)",
                 values.get("pointX"), values.get("pointY"));
         byte[] bytes = (values.get("pointX") + "," + values.get("pointY")).getBytes(StandardCharsets.UTF_8);

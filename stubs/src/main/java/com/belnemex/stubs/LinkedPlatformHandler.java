@@ -5,8 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,13 +18,7 @@ class LinkedPlatformHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String platform = exchange.getRequestURI().getPath().substring("/linked-platform/".length());
-        Map<String, String> form = new HashMap<>();
-        for (String pair : StubServer.body(exchange).split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-            }
-        }
+        Map<String, String> form = StubServer.form(StubServer.body(exchange));
         JSONObject reply = new JSONObject();
         Integer accounts = StubServer.OPENAPI_DB.queryForObject(
                 "SELECT COUNT(*) FROM lp_account WHERE platform = ? AND user_name = ? AND password = ?",

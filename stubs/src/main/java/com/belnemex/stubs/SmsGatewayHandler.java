@@ -4,9 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,14 +18,7 @@ public class SmsGatewayHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
-        String params = query != null ? query : StubServer.body(exchange);
-        Map<String, String> values = new HashMap<String, String>();
-        for (String pair : params.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
-            }
-        }
+        Map<String, String> values = StubServer.form(query != null ? query : StubServer.body(exchange));
         StubServer.PLATFORM_DB.update("INSERT INTO stub_sms (tpl, phone, content) VALUES (?, ?, ?)",
                 values.get("tpl"), values.get("phone"), values.get("content"));
         StubServer.reply(exchange, 200, "{\"status\":true,\"message\":\"发送成功\"}");

@@ -11,7 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -60,6 +63,18 @@ public class StubServer {
             out.write(buf, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The name=value pairs of a query string or a form body. */
+    static Map<String, String> form(String params) throws IOException {
+        Map<String, String> values = new HashMap<String, String>();
+        for (String pair : (params == null ? "" : params).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
+            }
+        }
+        return values;
     }
 
     static void reply(HttpExchange exchange, int status, String json) throws IOException {
