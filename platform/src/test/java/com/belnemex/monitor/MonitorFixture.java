@@ -98,6 +98,8 @@ abstract class MonitorFixture extends PlatformTestBase {
                 + " (?, ?, 12.5, 2, 3600, ?, 1, 1), (?, ?, 7.25, 1, 1800, ?, 1, 0)", D1, TODAY, TODAY + "100000", D1, YESTERDAY, YESTERDAY + "100000");
         jdbc.update("INSERT INTO bd_command_log (did, log_time, command) VALUES (?, ?, ?)", D1, TODAY + "093000",
                 "{\"environment\":\"ENERGY\",\"user\":\"admin\",\"command\":\"p0$p1$" + D1 + "$CONTROL$TIME:" + TODAY + "093000,B003:1\"}");
+        jdbc.update("INSERT INTO bd_command_log (did, log_time, command) VALUES (?, ?, ?)", D2, TODAY + "093000",
+                "{\"command\":\"p0$p1$" + D2 + "$SETARG$TIME:" + TODAY + "093000,137:30\"}");
         jdbc.update("INSERT INTO sys_user_access (id, user_id, user_name, vid, operation, ip, create_time) VALUES (?, 'u1', 'admin', ?, '车辆监控-锁车', '127.0.0.1', NOW())", V1, V1);
     }
 

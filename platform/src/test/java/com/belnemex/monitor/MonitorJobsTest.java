@@ -127,6 +127,8 @@ class MonitorJobsTest extends MonitorFixture {
         postRows("/monitor/getVehicleCommond", "equal.did", D1, "equal.startTime", TODAY + "000000", "equal.endTime", TODAY + "235959")
                 .andExpect(jsonPath("$.data[0].command").value("锁车")).andExpect(jsonPath("$.data[0].user").value("admin"));
         assertEquals(1, xlsxRows(getWith("/monitor/exportVehicleHistoryCommand", "equal.did", D1)));
+        // a parameter setting is named once, from the field after the time
+        postRows("/monitor/getVehicleCommond", "equal.did", D2).andExpect(jsonPath("$.data[0].command").value("设定自动锁车时间"));
     }
 
     @Test
@@ -134,6 +136,8 @@ class MonitorJobsTest extends MonitorFixture {
         postRows("/monitor/getVehicleBusinessLog", "equal.vid", V1)
                 .andExpect(jsonPath("$.recordsTotal").value(1)).andExpect(jsonPath("$.data[0].operation").value("车辆监控-锁车"));
         assertEquals(1, xlsxRows(getWith("/monitor/exportVehicleBusinessLog", "equal.vid", V1)));
+        postRows("/monitor/getVehicleHistoryBusinessLog", "equal.vid", V1, "equal.startTime", YESTERDAY + "000000", "equal.endTime", YESTERDAY + "235959")
+                .andExpect(jsonPath("$.recordsTotal").value(0));
     }
 
     @Test

@@ -82,7 +82,7 @@ class OperationFenceTest extends OperationTestBase {
     void noticesWithAddress() throws Exception {
         jdbc.update("INSERT INTO tb_vehicle_fence_notice (id, fence_id, fence_name, did, vin, in_out_type, coordinate, notice_time, org_id)"
                 + " VALUES (?, ?, ?, ?, ?, '1', '116.397128,39.916527', '2026-01-01 10:00:00', ?)", p + "n1", fence, p + "f", p + "D1", p + "VIN1", org);
-        JSONObject notice = page("/VehicleFenceNtoice/selectPage", "like.idPath", "#1#" + org + "#").getJSONArray("data").getJSONObject(0);
+        JSONObject notice = page("/VehicleFenceNtoice/selectPage", "like.idPath", org).getJSONArray("data").getJSONObject(0);
         jdbc.update("DELETE FROM stub_geocoder WHERE point_x = '116.397128' AND point_y = '39.916527'");
         assertEquals("116.397128,39.916527", notice.getString("address"));
         assertNotEquals("116.397128,39.916527", notice.getString("coordinate"));

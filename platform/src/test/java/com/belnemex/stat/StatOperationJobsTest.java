@@ -105,13 +105,12 @@ class StatOperationJobsTest extends StatTestBase {
     void vehicleDistributionByProvinceAndCity() throws Exception {
         jdbc.update("INSERT INTO tb_vehicle_location (vid, province, city, address) VALUES (?, '广东省', '深圳市', 'a'), (?, '广东省', '广州市', 'b')",
                 p + "v1", p + "v2");
-        String idPath = "#1#" + org + "#";
-        assertThat(JSON.parseObject(list("/location/queryListForPage", "like.idPath", idPath)).getIntValue("recordsTotal")).isEqualTo(2);
-        JSONArray provinces = JSON.parseArray(mvc.perform(get("/location/queryProvinceCityList").param("idPath", idPath))
+        assertThat(JSON.parseObject(list("/location/queryListForPage", "like.idPath", org)).getIntValue("recordsTotal")).isEqualTo(2);
+        JSONArray provinces = JSON.parseArray(mvc.perform(get("/location/queryProvinceCityList").param("idPath", org))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
         assertThat(provinces).hasSize(1);
         assertThat(provinces.getJSONObject(0).getJSONArray("citys")).containsExactly("广州市", "深圳市");
-        assertThat(exportRows("/location/exportVehicleLocation", "like.idPath", idPath)).isEqualTo(2);
+        assertThat(exportRows("/location/exportVehicleLocation", "like.idPath", org)).isEqualTo(2);
     }
 
     @Test

@@ -74,22 +74,14 @@ public interface BigDataNeApi {
     Page<VehicleStatistics> getVehicleStatistics(String groupId, List<String> dids, String sortName, boolean flag,
                                                  String startRegistrationTime, String endRegistrationTime, Page page);
 
-    Page<VehicleStatistics> getVehicleStatistics(String groupId, List<String> dids, String sortName, boolean flag, Page page);
-
     Page<VehicleStatistics> getVehicleDayStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag,
                                                     String startRegistrationTime, String endRegistrationTime, Page page);
-
-    Page<VehicleStatistics> getVehicleDayStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag, Page page);
 
     Page<VehicleStatistics> getVehicleWeekStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag,
                                                      String startRegistrationTime, String endRegistrationTime, Page page);
 
-    Page<VehicleStatistics> getVehicleWeekStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag, Page page);
-
     Page<VehicleStatistics> getVehicleMonthStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag,
                                                       String startRegistrationTime, String endRegistrationTime, Page page);
-
-    Page<VehicleStatistics> getVehicleMonthStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag, Page page);
 
     Page<VehicleModelStatistics> vehicleModelMileageStatistics(String groupId, List<String> modelCodes, String sortName, boolean flag, Page page);
 

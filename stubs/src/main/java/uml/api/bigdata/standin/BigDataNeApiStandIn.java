@@ -493,19 +493,9 @@ public class BigDataNeApiStandIn extends StandInSupport implements BigDataNeApi 
     }
 
     @Override
-    public Page<VehicleStatistics> getVehicleStatistics(String groupId, List<String> dids, String sortName, boolean flag, Page page) {
-        return vehicles(groupId, dids, null, sortName, flag, null, null, page);
-    }
-
-    @Override
     public Page<VehicleStatistics> getVehicleDayStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag,
                                                            String startRegistrationTime, String endRegistrationTime, Page page) {
         return vehicles(groupId, dids, window(day, "1"), sortName, flag, startRegistrationTime, endRegistrationTime, page);
-    }
-
-    @Override
-    public Page<VehicleStatistics> getVehicleDayStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag, Page page) {
-        return vehicles(groupId, dids, window(day, "1"), sortName, flag, null, null, page);
     }
 
     @Override
@@ -515,19 +505,9 @@ public class BigDataNeApiStandIn extends StandInSupport implements BigDataNeApi 
     }
 
     @Override
-    public Page<VehicleStatistics> getVehicleWeekStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag, Page page) {
-        return vehicles(groupId, dids, window(day, "2"), sortName, flag, null, null, page);
-    }
-
-    @Override
     public Page<VehicleStatistics> getVehicleMonthStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag,
                                                              String startRegistrationTime, String endRegistrationTime, Page page) {
         return vehicles(groupId, dids, window(day, "3"), sortName, flag, startRegistrationTime, endRegistrationTime, page);
-    }
-
-    @Override
-    public Page<VehicleStatistics> getVehicleMonthStatistics(String groupId, List<String> dids, String day, String sortName, boolean flag, Page page) {
-        return vehicles(groupId, dids, window(day, "3"), sortName, flag, null, null, page);
     }
 
     @Override

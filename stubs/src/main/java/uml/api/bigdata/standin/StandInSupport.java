@@ -19,7 +19,7 @@ import uml.api.bigdata.pojo.HbasePage;
 
 /**
  * Stand-in for the big-data service: what the three replacement classes share. They answer from the
- * records in the bd_* tables of the platform's database (see schema.sql, "big-data stand-in"):
+ * records in the bd_* tables of the platform's database (see standin-platform.sql, "big-data stand-in"):
  * bd_device (registry: did, vin, lpn, organisation and its "#"-joined id path, model), bd_device_state,
  * bd_can (CAN frames), bd_alarm, bd_journey, bd_daily (daily figures), bd_command_log, bd_gateway_log,
  * bd_fence and bd_fence_bind.

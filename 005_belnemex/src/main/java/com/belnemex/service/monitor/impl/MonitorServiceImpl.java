@@ -1021,7 +1021,7 @@ public class MonitorServiceImpl extends AbstractMonitorServiceImpl{
                 clog.setDid(strs[2]);
                 String[] s = strs[4].split(",");
                 clog.setTime(DateUtil.format(sdf.parse(s[0].split(":")[1]),"yyyy-MM-dd HH:mm:ss"));
-                for(String cm : s) {
+                for(String cm : Arrays.copyOfRange(s, 1, s.length)) {
                 	if(strs[3].equals("CONTROL")) {
                 		String commandKey = cm.split(":")[0];
                 		String commandValue = cm.split(":")[1];
