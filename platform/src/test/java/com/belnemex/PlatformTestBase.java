@@ -1,5 +1,6 @@
 package com.belnemex;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -7,11 +8,14 @@ import java.util.Map;
 
 import com.alibaba.fastjson.JSON;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
 
 /**
  * Common setup of the platform's tests: the whole program on a random port (the WebSocket endpoint
@@ -40,5 +44,13 @@ public abstract class PlatformTestBase {
             list.add(item);
         }
         return JSON.toJSONString(list);
+    }
+
+    /** The number of data rows (below the title row) of the xlsx an export answered. */
+    protected int xlsxRows(ResultActions result) throws Exception {
+        byte[] body = result.andReturn().getResponse().getContentAsByteArray();
+        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(body))) {
+            return book.getSheetAt(0).getLastRowNum();
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.belnemex.monitor;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.text.SimpleDateFormat;
@@ -11,7 +10,6 @@ import java.util.UUID;
 import com.belnemex.PlatformTestBase;
 import com.belnemex.stubs.StubServer;
 
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.http.MediaType;
@@ -135,13 +133,5 @@ abstract class MonitorFixture extends PlatformTestBase {
             request.param(nameValues[i], nameValues[i + 1]);
         }
         return mvc.perform(request);
-    }
-
-    /** The number of data rows (below the title row) of the xlsx an export answered. */
-    int xlsxRows(ResultActions result) throws Exception {
-        byte[] body = result.andReturn().getResponse().getContentAsByteArray();
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(body))) {
-            return book.getSheetAt(0).getLastRowNum();
-        }
     }
 }

@@ -6,8 +6,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.alibaba.fastjson.JSON;
-import java.io.ByteArrayInputStream;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -30,10 +28,7 @@ class OperationPayLogAndHomePageTest extends OperationTestBase {
         assertEquals("1", JSON.parseObject(form("/payLog/getPayLog", "id", p + "o1")).getString("payStatus"));
         assertTrue(form("/payLog/exportPayOrder", "like.sSearch", p, "pageSize", "10", "expotStartPage", "1", "expotEndPage", "1").startsWith("PK"));
         // without a page size every row is exported
-        byte[] all = mvc.perform(post("/payLog/exportPayOrder").param("like.sSearch", p)).andReturn().getResponse().getContentAsByteArray();
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(all))) {
-            assertEquals(1, book.getSheetAt(0).getLastRowNum());
-        }
+        assertEquals(1, xlsxRows(mvc.perform(post("/payLog/exportPayOrder").param("like.sSearch", p))));
     }
 
     @Test

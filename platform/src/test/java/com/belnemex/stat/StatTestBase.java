@@ -7,14 +7,12 @@ import com.alibaba.fastjson.JSON;
 import com.belnemex.PlatformTestBase;
 import com.belnemex.stubs.StubServer;
 
-import java.io.ByteArrayInputStream;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -119,9 +117,6 @@ abstract class StatTestBase extends PlatformTestBase {
         for (int i = 0; i + 1 < params.length; i += 2) {
             request.param(params[i], params[i + 1]);
         }
-        byte[] xlsx = mvc.perform(request).andReturn().getResponse().getContentAsByteArray();
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
-            return book.getSheetAt(0).getLastRowNum();
-        }
+        return xlsxRows(mvc.perform(request));
     }
 }
