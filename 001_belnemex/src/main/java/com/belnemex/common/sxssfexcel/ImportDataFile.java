@@ -60,7 +60,7 @@ public class ImportDataFile {
 			Long longVal = doubleVal.longValue(); //long类型可以用来匹配大数字
 			//两个值相同时转成long型
 			if (doubleVal == longVal.doubleValue()) {
-				return df.format(cell.getNumericCellValue());
+				synchronized (df) { return df.format(cell.getNumericCellValue()); }
 			}
 			//两值不相等时不做处理
 			return String.valueOf(cell.getNumericCellValue());
@@ -177,7 +177,7 @@ public class ImportDataFile {
 	private static boolean numorletterorgroup(boolean param, String value) {
 		if (value != null && param) {
 			// Letters and digits, with at most one trailing dot allowed, e.g. "AB12.".
-			return value.matches("^([a-zA-Z0-9]+)$|^([a-zA-Z0-9]+)+(\\.)$");
+			return value.matches("^([a-zA-Z0-9]+)$|^([a-zA-Z0-9]+)(\\.)$");
 		}
 		return true;
 	}
@@ -244,7 +244,7 @@ public class ImportDataFile {
 		// 校验表头
 		for (int i = 0; i < list.size(); i++) {
 			XSSFCell cell = hssfRow.getCell(i);
-			String value = getValue(cell);
+			String value = cell == null ? null : getValue(cell);
 			if (value != null) {
 				value = value.replace("*", "");
 			}
@@ -275,7 +275,7 @@ public class ImportDataFile {
 		// 校验表头
 		for (int i = 0; i <  hssfRow.getLastCellNum(); i++) {
 			XSSFCell cell = hssfRow.getCell(i);
-			String value = getValue(cell);
+			String value = cell == null ? null : getValue(cell);
 			if (value != null) {
 				value = value.replace("*", "");
 			}
