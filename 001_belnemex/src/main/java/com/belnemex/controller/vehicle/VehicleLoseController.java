@@ -76,7 +76,7 @@ public class VehicleLoseController extends BaseController {
 	public String insertVhicleLoseMark(String userName, String password, String vehicleId, String verifyCode) {
 		PageModel result = new PageModel();
 		String message = "";
-		if (!StringUtils.isEmpty(verifyCode) && !checkCode(verifyCode)) {
+		if (!StringUtils.isEmpty(verifyCode) && !checkCode(verifyCode, userName)) {
 			message = "验证码错误";
 			return this.getJsonResult(message);
 		}
@@ -141,11 +141,11 @@ public class VehicleLoseController extends BaseController {
 	
 	/** 校验短信验证码，校验后即作废 **/
 	@SuppressWarnings("static-access")
-	public boolean checkCode(String code) {
+	public boolean checkCode(String code, String userName) {
 		if (code != null) {
 			try {
-				String value = this.readJedisDao.getCacheValue("confirmlLock");
-				this.writeJedisDao.destroyCacheById("confirmlLock");
+				String value = this.readJedisDao.getCacheValue("confirmlLock" + userName);
+				this.writeJedisDao.destroyCacheById("confirmlLock" + userName);
 				if (!code.trim().toUpperCase().equals(value)) {
 					return false;
 				} else {
@@ -177,7 +177,7 @@ public class VehicleLoseController extends BaseController {
 				boolean flag = pushMsgService.sendValidationSMS(user.getOrgId(), user.getPhone(), sRand);
 				if (flag) {
 					try {
-						this.writeJedisDao.setValueAndExpireTime("confirmlLock", sRand, 60);
+						this.writeJedisDao.setValueAndExpireTime("confirmlLock" + userName, sRand, 60);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
