@@ -118,8 +118,6 @@ public abstract class AbstractMonitorServiceImpl implements MonitorService {
 	@Value("${offset}")
 	protected int offset;
 	
-	DecimalFormat df = new DecimalFormat("#.00");
-	
 	/**
 	 * 把车辆信息返回成一个MAP集合
 	 * @param paramModel
@@ -203,7 +201,7 @@ public abstract class AbstractMonitorServiceImpl implements MonitorService {
 			if (null != flag.getSumMileage()) {
 				// "#.00" keeps two decimals, e.g. 12.3 becomes "12.30" and then 12.3 again after
 				// Double.valueOf.
-				String sumMileage = df.format(flag.getSumMileage()); // 里程格式化
+				String sumMileage = new DecimalFormat("#.00").format(flag.getSumMileage()); // 里程格式化
 				stat.setTotalMileage(Double.valueOf(sumMileage));
 			}
 			stat.setTotalRunDay(flag.getSumRunDays());
@@ -243,7 +241,7 @@ public abstract class AbstractMonitorServiceImpl implements MonitorService {
 				stat = new VehicleOpetStatistics();
 				stat.setDid(did);
 				if (null != flag.getSumMileage()) {
-					String sumMileage = df.format(flag.getSumMileage()); // 里程格式化
+					String sumMileage = new DecimalFormat("#.00").format(flag.getSumMileage()); // 里程格式化
 					stat.setMileageNum(Double.valueOf(sumMileage));
 				}
 				stat.setAlarmNum(flag.getSumAlarm());
@@ -438,8 +436,11 @@ public abstract class AbstractMonitorServiceImpl implements MonitorService {
 			Runnable t = new Runnable() {
 				@Override
 				public void run() {
-					list.addAll(bigDataApi.getDeviceOnlineStatus(Environment.ENERGY, listShard));
-					latch.countDown();
+					try {
+						list.addAll(bigDataApi.getDeviceOnlineStatus(Environment.ENERGY, listShard));
+					} finally {
+						latch.countDown();
+					}
 				}
 			};
 			computing.execute(t);

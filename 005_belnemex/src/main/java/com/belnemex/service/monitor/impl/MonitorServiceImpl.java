@@ -39,6 +39,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public class MonitorServiceImpl extends AbstractMonitorServiceImpl{
 			    real.setLongitude(flag.getLon());
 			    real.setLatitude(flag.getLat());
 			    if(null != flag.getTotalMileage()) {
-			    String totalMileage= df.format(flag.getTotalMileage());			    
+			    String totalMileage= new DecimalFormat("#.00").format(flag.getTotalMileage());			    
 			    real.setTotalMileage(Double.valueOf(totalMileage));
 			    }
 			}		
