@@ -147,6 +147,7 @@ public class TerminalParamServiceImpl implements TerminalParamService {
 	            try {
 	            	writeJedisDao.setlockVehicleValue(did, paramTypeValue+"#"+sendCommandHistory.getId());
 							} catch (Exception e) {
+								message = "添加失败!";
 								e.printStackTrace();
 							}
 	          }else{
