@@ -373,6 +373,8 @@ public class VehicleServiceImpl implements VehicleService {
         List<Vehicle> vehicleList = new ArrayList<Vehicle>();
         //获取到组织包含的下级组织ID
         List<String> orgIdList = new ArrayList<String>();
+        //表单中已使用的设备ID与对应的VIN
+        Map<String, String> sheetTerminalVin = new HashMap<String, String>();
         // Any flag other than "success" means the parsed sheet already carries row errors in data.
         // Those errors are reported without touching the database.
         if (pageModel.getFlag().equals("success")) {//只有当数组中没有错误信息
@@ -423,7 +425,9 @@ public class VehicleServiceImpl implements VehicleService {
                                 VehicleTerminal vehicleTerminal = new VehicleTerminal();
                                 vehicleTerminal.setTerminalId(termianlList.get(0).getId());
                                 VehicleTerminal ifExitVehicleTerminal = vehicleTerminalMapper.queryVehicleTerminal(vehicleTerminal);
-                                if (ifExitVehicleTerminal == null) {
+                                //同一表单中该设备不能对应不同的VIN
+                                String sheetVin = sheetTerminalVin.putIfAbsent(termianlList.get(0).getId(), vin);
+                                if (ifExitVehicleTerminal == null && (sheetVin == null || sheetVin.equals(vin))) {
                                     // orgIdList holds the ids returned by queryAll for the
                                     // importing user's idPath. A row whose organization is not in
                                     // that list is rejected.
