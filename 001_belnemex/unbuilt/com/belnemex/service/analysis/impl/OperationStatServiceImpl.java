@@ -284,7 +284,7 @@ public class OperationStatServiceImpl implements OperationStatService {
      * 车辆大数据统计相关数据格式化展现
      * @param list
      */
-    private void vehicleDataFormat(List<VehicleStatistics> list){
+    private synchronized void vehicleDataFormat(List<VehicleStatistics> list){
         for (VehicleStatistics vehicleStatistics : list){
             Double mileage = vehicleStatistics.getMileage();
             // Rounding goes through a formatted string, e.g. 12.345 becomes "12.3" and then 12.3;
@@ -308,7 +308,7 @@ public class OperationStatServiceImpl implements OperationStatService {
      * 车型大数据统计相关数据格式化展现
      * @param list
      */
-    private void vehicleModelDataFormat(List<VehicleModelStatistics> list){
+    private synchronized void vehicleModelDataFormat(List<VehicleModelStatistics> list){
         for (VehicleModelStatistics vehicleModelStatistics : list){
             Double mileage = vehicleModelStatistics.getMileage();
             vehicleModelStatistics.setMileage(null != mileage ? Double.valueOf(df1.format(mileage)) : null);
