@@ -2,9 +2,11 @@ package com.belnemex.common.sxssfexcel;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.belnemex.common.Cache;
 import com.belnemex.redis.core.RedisDaoSupport;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -42,10 +44,11 @@ public class ExportDataFile {
 		String pathStr = "";
 
 		getExportCache();
+		SXSSFWorkbook wb = null;
 		try {
 			// Rows are streamed to temporary storage as the sheet grows, so large exports do not
 			// keep every row in memory.
-			SXSSFWorkbook wb = new SXSSFWorkbook();// 第一步，创建一个webbook，对应一个Excel文件
+			wb = new SXSSFWorkbook();// 第一步，创建一个webbook，对应一个Excel文件
 			SXSSFSheet sheet = wb.createSheet(sheetName); // 第二步，在webbook中添加一个sheet,对应Excel文件中的sheet
 			// The column list for exportKey comes from the cache filled by getExportCache; an
 			// unknown key gives null, and the NullPointerException is only logged by the catch
@@ -107,10 +110,18 @@ public class ExportDataFile {
 			wb.write(out);
 			out.flush();
 			out.close();
-			wb.close();
 		} catch (Exception E) {
 			logger.error("导出出错" + E);
-		} 
+		} finally {
+			if (wb != null) {
+				try {
+					wb.close();
+				} catch (IOException e) {
+					logger.error("导出出错" + e);
+				}
+				wb.dispose();
+			}
+		}
 		return pathStr;
 	}
 
@@ -207,14 +218,14 @@ public class ExportDataFile {
 		if ("UTC_TIME".equals(dateFormat)) {
 			try {
 				SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(value);
+				time = foo.format(TypeUtils.castToDate(value));
 			} catch (Exception e) {
 				logger.error("导出时间转换错误(UTC_TIME):" + value + "--" + e);
 			}
 		} else if ("DATE_TIME".equals(dateFormat)) {
 			try {
 				SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(value);
+				time = foo.format(TypeUtils.castToDate(value));
 			} catch (Exception e) {
 				logger.error("导出时间转换错误(DATE_TIME):" + value + "--" + e);
 			}
