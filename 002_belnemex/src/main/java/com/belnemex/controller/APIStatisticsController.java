@@ -36,12 +36,10 @@ public class APIStatisticsController extends BaseController {
 			// not called.
 			ParamModel paramModel = this.getPageParam(paramMap);
 			result = aPIStatisticsService.queryChart(paramModel);
+			result.setCode("0");
 		} catch (Exception e) {
 			log.error("api统计出错:[{}]", e.getMessage());
 		}
-		// The code is set to "0" even after a failure, so an error returns an empty PageModel that
-		// still reports success.
-		result.setCode("0");
 		return result;
 	}
 	
