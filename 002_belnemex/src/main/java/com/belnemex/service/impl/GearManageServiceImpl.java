@@ -81,7 +81,7 @@ public class GearManageServiceImpl implements GearManageService {
         serviceGear.setUpdateTime(new Date());
         int count = serviceGearMapper.updateServiceGear(serviceGear);
         if (count > 0) {
-            count = trGearServiceMapper.deleteGearServiceByGearId(serviceGear.getId());
+            trGearServiceMapper.deleteGearServiceByGearId(serviceGear.getId());
             if (count > 0) {
                 List<GearService> list = serviceGear.getServiceList();
                 for (GearService gearService :
