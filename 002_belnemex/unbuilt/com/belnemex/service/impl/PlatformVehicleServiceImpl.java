@@ -214,7 +214,7 @@ public class PlatformVehicleServiceImpl implements PlatformVehicleService{
 			}
 			List<Map<String, String>> list = (List<Map<String, String>>)(map.get("data"));
 			log.info("关联平台获取车辆数:{}",list==null?0:list.size());
-			if (list==null || list.size()<0) {
+			if (list==null || list.size()<=0) {
 				result.setResultMsg("平台无车辆");
 				return result;
 			}
@@ -256,6 +256,11 @@ public class PlatformVehicleServiceImpl implements PlatformVehicleService{
 				Token token = new Token(user.getToken());
 				bresult = tokenService.addDidVin(token, didVinMap);
 				log.info("大数据接口返回--code:{},message:{}",bresult.getCode(),bresult.getMessage());
+			}
+			
+			if (bresult == null) {
+				//未插入车辆信息
+				throw new Exception("车辆信息插入失败");
 			}
 			
 			if (!bresult.getCode().toString().equals("1000")) {
