@@ -58,14 +58,14 @@ public class ExportDataFile {
 	public String exportFile(String exportKey,String result,String sheetName,HttpServletResponse response) {
 		String pathStr = "";
 		OutputStream out = null;
+		SXSSFWorkbook wb = null;
 		
 		// Loads the column config and code translations on the first call, when the caches are
 		// empty.
 		getExportCache();
 		
 		try {
-			@SuppressWarnings("resource")
-			SXSSFWorkbook wb = new SXSSFWorkbook(); // 创建工作簿
+			wb = new SXSSFWorkbook(); // 创建工作簿
 			SXSSFSheet sheet = wb.createSheet(sheetName);
 			// If exportKey is unknown, this returns null, and the size() call that follows throws;
 			// the exception is only logged, and the file name stays "".
@@ -154,6 +154,8 @@ public class ExportDataFile {
 			wb.close();
 		} catch (Exception E) {
 			logger.error("导出出错" + E);
+		} finally {
+			closeQuietly(wb, out);
 		}
 		return pathStr;
 	}
@@ -170,10 +172,10 @@ public class ExportDataFile {
 	public String exportFileForCan(List<ExportDataFileModel> columnKeyTitle,String result,String sheetName,HttpServletResponse response) {
 		String pathStr = "";
 		OutputStream out = null;
+		SXSSFWorkbook wb = null;
 		getExportCache();
 		try {
-			@SuppressWarnings("resource")
-			SXSSFWorkbook wb = new SXSSFWorkbook(); // 创建工作簿
+			wb = new SXSSFWorkbook(); // 创建工作簿
 			SXSSFSheet sheet = wb.createSheet(sheetName);
 			Row row = null;
 			Cell cell = null;
@@ -226,9 +228,29 @@ public class ExportDataFile {
 			wb.close();
 		} catch (Exception E) {
 			logger.error("导出出错" + E);
+		} finally {
+			closeQuietly(wb, out);
 		}
 		return pathStr;
 
+	}
+
+	private void closeQuietly(SXSSFWorkbook wb, OutputStream out) {
+		if (wb != null) {
+			wb.dispose();
+			try {
+				wb.close();
+			} catch (Exception e) {
+				logger.error("导出出错" + e);
+			}
+		}
+		if (out != null) {
+			try {
+				out.close();
+			} catch (Exception e) {
+				logger.error("导出出错" + e);
+			}
+		}
 	}
 	/**
 	 * 设置内容和格式
