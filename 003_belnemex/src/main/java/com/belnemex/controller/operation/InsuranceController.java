@@ -238,6 +238,7 @@ public class InsuranceController extends BaseController {
             return message;
         } catch (Exception e) {
             logger.error("保险导入异常:{}", e);
+            message = errJsonResult();
             return message;
         }
     }
