@@ -289,10 +289,10 @@ public class MessageManageController extends BaseController
                     String path = "/app/advert/" + date + uploadFileName(imgFile);
                     logger.info("app启动页上传路径：" + upload_Path + path);
                     startupPage.setPicPath(path);
-                    result = messageManageService.updateStartupPage(startupPage);
-                    message = getJsonResult(result.getResultMsg());
                 }
             }
+            result = messageManageService.updateStartupPage(startupPage);
+            message = getJsonResult(result.getResultMsg());
         }
         catch (Exception e)
         {
@@ -542,6 +542,10 @@ public class MessageManageController extends BaseController
         try
         {
             if (imgFile != null){
+                if (!isImageFileName(uploadFileName(imgFile)))
+                {
+                    return errJsonResult();
+                }
                 String date = DateUtil.simpleDate.format(new Date());
                 File file = new File(upload_Path + "/app/advert/");
                 if (!file.exists()) //如果目录不存在
@@ -579,5 +583,19 @@ public class MessageManageController extends BaseController
         }
         int idx = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
         return idx >= 0 ? name.substring(idx + 1) : name;
+    }
+
+    /**
+     * 判断文件名是否为图片类型
+     */
+    private static boolean isImageFileName(String name)
+    {
+        if (name == null || name.lastIndexOf('.') < 0)
+        {
+            return false;
+        }
+        String ext = StringUtils.substringAfterLast(name, ".").toLowerCase();
+        return ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png")
+                || ext.equals("gif") || ext.equals("bmp") || ext.equals("webp");
     }
 }
