@@ -7,6 +7,8 @@ import com.belnemex.service.sysmanagement.OrganizationService;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -87,6 +89,9 @@ public class OrgLogoController extends BaseController{
 	                    if (!"".equals(fileName)) {
 	                        String prefix = imgFile.getOriginalFilename().substring(imgFile.getOriginalFilename().lastIndexOf(".")+1);
 	                        if (!"".equals(prefix)) {
+	                            if (!isImageExtension(prefix)) {
+	                                throw new IllegalArgumentException("invalid file type");
+	                            }
 	                            imgUploadUrl = "/web/img/orglogo/"+fileName+"."+prefix;
 	                            File targetFile = new File(path, fileName+"."+prefix);
 	                            if (!isDirectChild(new File(path), targetFile)) {
@@ -117,6 +122,10 @@ public class OrgLogoController extends BaseController{
 				message=errJsonResult();
 			}
 			 return message;
+		}
+
+		private static boolean isImageExtension(String ext) {
+			return Arrays.asList("jpg", "jpeg", "png", "gif", "bmp").contains(ext.toLowerCase(Locale.ROOT));
 		}
 
 		private static boolean isDirectChild(File folder, File file) throws IOException {
