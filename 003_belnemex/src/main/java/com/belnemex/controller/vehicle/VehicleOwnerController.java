@@ -86,9 +86,9 @@ public class VehicleOwnerController extends BaseController{
     @RequestMapping(value="/selectVehicleOwnerById")
     @ResponseBody
     public PageModel selectVehicleOwnerById(@RequestBody(required=false) ParamModel paramModel){
-        // Starts as null, so if the service throws, the null check below fails with a
-        // NullPointerException instead of returning an empty page.
-        PageModel result = null;
+        // Starts as an empty page, so if the service throws, the null check below still
+        // returns an empty page.
+        PageModel result = new PageModel();
         try {
             // The body may be absent; a null ParamModel goes straight to the service.
             result = vehicleOwnerService.selectVehicleOwnerById(paramModel);
@@ -228,8 +228,8 @@ public class VehicleOwnerController extends BaseController{
     @RequestMapping(value="/selectOwnerNotBindVehicle")
     @ResponseBody
     public PageModel selectWonerNotBindVehicle(@RequestBody(required=false) List<Map<String, Object>> aoDatas){
-        // Starts as null, so if paging parsing or the service fails, the null check below throws.
-        PageModel result = null;
+        // Starts as an empty page, so if paging parsing or the service fails, an empty page is returned.
+        PageModel result = new PageModel();
         try {
             ParamModel param = this.getPageParam(aoDatas);
             result = vehicleOwnerService.selectOwnerNotBindVehicle(param);
@@ -254,7 +254,7 @@ public class VehicleOwnerController extends BaseController{
     @RequestMapping(value="/selectOwnerBindVehicle")
     @ResponseBody
     public PageModel selectOwnerBindVehicle(@RequestBody(required=false) ParamModel paramModel){
-        PageModel result = null;
+        PageModel result = new PageModel();
         try {
             result = vehicleOwnerService.selectOwnerBindVehicle(paramModel);
 
