@@ -47,11 +47,11 @@ public class MileageStatServiceImpl implements MileageStatService {
             for(Vehicle vehicle : vehicleList){
                 Map<String, String> vehicleInfoMap = new HashMap<>();
                 String vehicleInfo = "";
-                // vin, vehicle number and the terminal's did must all be non-null before the blank
-                // checks, or toUpperCase throws.
-                String vin = vehicle.getVin().toUpperCase();
-                String vehicleNumber = vehicle.getVehicleNumber().toUpperCase();
-                String did = vehicle.getTerminal().getDid().toUpperCase();
+                // vin, vehicle number and the terminal's did are upper-cased null-safely; a missing
+                // one stays null and fails the blank checks.
+                String vin = StringUtils.upperCase(vehicle.getVin());
+                String vehicleNumber = StringUtils.upperCase(vehicle.getVehicleNumber());
+                String did = vehicle.getTerminal() == null ? null : StringUtils.upperCase(vehicle.getTerminal().getDid());
                 // The first field containing the keyword wins, in the order vin, vehicle number,
                 // did; if none match, vehicleInfo stays an empty string but the row is still
                 // returned.
