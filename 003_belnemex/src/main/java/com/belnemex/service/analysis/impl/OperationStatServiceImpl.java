@@ -37,8 +37,8 @@ public class OperationStatServiceImpl implements OperationStatService {
 	private BigDataNeApi bigDataNeApi;
 	
 	/**
-	 * DecimalFormat is not thread-safe and these instances are shared by every call on this
-	 * singleton service.
+	 * DecimalFormat is not thread-safe, so the methods of this singleton service that use these
+	 * shared instances are synchronized.
 	 */
 	DecimalFormat df1 = new DecimalFormat("#.0");
 	DecimalFormat df2 = new DecimalFormat("#.00");
@@ -240,7 +240,7 @@ public class OperationStatServiceImpl implements OperationStatService {
 	 * Rounds in place: mileage and average mileage to one decimal place, the rest to two. 12.345
 	 * becomes "12.3" then 12.3; values below 1 format as ".5", which Double.valueOf still parses.
 	 */
-	private void vehicleDataFormat(List<VehicleStatistics> list){
+	private synchronized void vehicleDataFormat(List<VehicleStatistics> list){
 		for (VehicleStatistics vehicleStatistics : list) {
 			Double mileage = vehicleStatistics.getMileage();
 			// Null fields stay null rather than becoming 0.
@@ -261,7 +261,7 @@ public class OperationStatServiceImpl implements OperationStatService {
 	/**
 	 * Same rounding as vehicleDataFormat, plus averageEnergy and totalMileage at two decimals.
 	 */
-	private void vehicleModelDataFormat(List<VehicleModelStatistics> list){
+	private synchronized void vehicleModelDataFormat(List<VehicleModelStatistics> list){
 		for (VehicleModelStatistics vehicleModelStatistics : list) {
 			Double mileage = vehicleModelStatistics.getMileage();
 			vehicleModelStatistics.setMileage(null != mileage ? Double.valueOf(df1.format(mileage)) : null);
