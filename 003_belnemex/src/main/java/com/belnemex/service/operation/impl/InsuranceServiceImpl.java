@@ -43,7 +43,6 @@ public class InsuranceServiceImpl implements InsuranceService {
 	private VehicleTerminalMapper vehicleTerminalMapper;
 	@Autowired
 	private OrganizationMapper organizationMapper;
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	@Override
 	public PageModel deleteByPrimaryKey(String id) {
@@ -129,6 +128,8 @@ public class InsuranceServiceImpl implements InsuranceService {
 	public String importInsurance(Vehicle vehicle, PageModel pageModel) {
 		String message="";
 		String rowNum="";
+		int row = 0;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// A flag other than "success" means the upload was rejected earlier and its data holds
 			// the failing row numbers instead of the JSON rows.
@@ -147,20 +148,21 @@ public class InsuranceServiceImpl implements InsuranceService {
 				JSONArray arr = (JSONArray) pageModel.getData();
 				for (int i = 0; i < arr.size(); i++) {
 					JSONObject obj = arr.getJSONObject(i);
-					// Calling toString on a missing "vin" key throws a null pointer exception, so
-					// every row must carry this column; the same holds for did.
-					String vin = obj.getString("vin").toString();
+					row = i + 2;
+					// A row missing the "vin" column is reported as a failed row; the same holds
+					// for did.
+					String vin = obj.getString("vin");
 					Vehicle vehiclet = new Vehicle();
 					vehiclet.setVin(vin);
-					Vehicle vehicleExit = vehicleMapper.queryVehicleByVin(vehiclet);
+					Vehicle vehicleExit = vin == null ? null : vehicleMapper.queryVehicleByVin(vehiclet);
 					if (vehicleExit != null) {
 						// Each row must name an existing vehicle in scope, a terminal with the
 						// given did, and a binding between that terminal and the vehicle.
 						if (Orgnization.contains(vehicleExit.getOrgId())) {
-							String did = obj.getString("did").toString();
+							String did = obj.getString("did");
 							Terminal terminal = new Terminal();
 							terminal.setDid(did);
-							List<Terminal> terminalList = terminalMapper.queryTerminalByDid(terminal);
+							List<Terminal> terminalList = did == null ? new ArrayList<Terminal>() : terminalMapper.queryTerminalByDid(terminal);
 							if (terminalList.size() > 0) {
 								VehicleTerminal vt = new VehicleTerminal();
 								vt.setTerminalId(terminalList.get(0).getId());
@@ -179,16 +181,15 @@ public class InsuranceServiceImpl implements InsuranceService {
 									}
 									if(!StringUtils.isEmpty(obj.getString("effectiveTime"))) {
 										ins.setEffectiveTime(obj.getString("effectiveTime").toString());
-										// This comparison runs even when the build time was empty,
-										// in which case parsing throws a ParseException and the
-										// whole import returns the current message.
-										if(sdf.parse(ins.getBuildTime()).getTime()>=sdf.parse(ins.getEffectiveTime()).getTime()) {
+										// This comparison is skipped when the row is already
+										// invalid, e.g. when the build time was empty.
+										if(flag && sdf.parse(ins.getBuildTime()).getTime()>=sdf.parse(ins.getEffectiveTime()).getTime()) {
 											flag = false;
 										}
 									}
 									if(!StringUtils.isEmpty(obj.getString("expirationTime"))) {
 										ins.setExpirationTime(obj.getString("expirationTime").toString());
-										if(sdf.parse(ins.getBuildTime()).getTime()>=sdf.parse(ins.getExpirationTime()).getTime()) {
+										if(flag && sdf.parse(ins.getBuildTime()).getTime()>=sdf.parse(ins.getExpirationTime()).getTime()) {
 											flag = false;
 										}
 										// When both are present, the effective time must also be
@@ -275,13 +276,15 @@ public class InsuranceServiceImpl implements InsuranceService {
 				message = "表单中第" + rowNum + "行" + pageModel.getResultMsg();
 			}
 		} catch (ParseException e) {
-			// The parse error is only printed; the method still returns whatever message was built
-			// so far, possibly an empty string.
+			// The parse error is printed and the row being read is added to the failed rows in
+			// the returned message.
 			try {
 				throw e;
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
+			rowNum = rowNum + row + ",";
+			message = "表单中第"+rowNum.substring(0,rowNum.length()-1)+"行"+"数据输入不合规则请检查数据修改后重新导入！";
 		}
 		return message;
 	}
