@@ -38,7 +38,6 @@ public class MemberServiceImpl implements MemberService {
 	@Autowired
 	private UserMapper userMapper;
 	
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	@Override
 	public PageModel queryListForPage(ParamModel paramModel) {
@@ -160,7 +159,7 @@ public class MemberServiceImpl implements MemberService {
 				record.setId(UUIDGenerator.getUUID());
 				record.setPassword(Utils.md5(record.getPassword()));
 				record.setStatus(0);
-				record.setCreateTime(sdf.format(new Date()));
+				record.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				//根据身份证号截取出生日期
 				if(!StringUtils.isEmpty(record.getIdno())){
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
