@@ -158,7 +158,7 @@ public class VehicleFenceServiceImpl implements VehicleFenceService {
 				// row with a fresh id is inserted, and bindings are moved to it, so downstream
 				// consumers see a new fence id. Only a coordinate change takes this path; name
 				// changes alone go to the else branch.
-				if(!oldVF.getCoordinate().equals(vf.getCoordinate())){
+				if(vf.getCoordinate()!=null && !vf.getCoordinate().equals(oldVF.getCoordinate())){
 					ElectricFence ef = null;
 					vf.setUpdateTime(date);
 					temp.setEnableFlag("0");
@@ -266,6 +266,7 @@ public class VehicleFenceServiceImpl implements VehicleFenceService {
 			}
 			result.setResultMsg("success");
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			log.error(e.getMessage());
 			result.setResultMsg(e.getMessage()+"fail");
 		}
@@ -413,6 +414,7 @@ public class VehicleFenceServiceImpl implements VehicleFenceService {
 			}
 			result.setResultMsg("success");
 		}catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			log.error(e.getMessage());
 			result.setResultMsg("fail");
 		}
