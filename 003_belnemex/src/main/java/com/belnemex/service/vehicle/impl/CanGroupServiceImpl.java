@@ -23,6 +23,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Transactional
@@ -96,6 +97,7 @@ public class CanGroupServiceImpl implements CanGroupService {
             }
         } catch (Exception e) {
             result.setResultMsg("添加失败!");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             logger.error(e.getMessage());
         }
         return result;
@@ -147,6 +149,7 @@ public class CanGroupServiceImpl implements CanGroupService {
             } 
         } catch (Exception e) {
             result.setResultMsg("修改失败!");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             logger.error(e.getMessage());
         }
         return result;
