@@ -123,7 +123,7 @@ public class VehicleAllocationServiceImpl implements VehicleAllocationService {
 				JSONObject obj = arr.getJSONObject(i);
 				sb.append(obj.getString("did")).append(",");
 			}
-			return sb.substring(0, sb.length() - 1);
+			return sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
 		} else {
 			return "";
 		}
