@@ -21,6 +21,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Transactional
@@ -92,7 +93,12 @@ public class VehicleOwnerServiceImpl implements VehicleOwnerService {
                     param.setEqualMap(map);
                     // The reused param now carries id and vids in its equal map, as
                     // insertTrVehicleOwnerBatch expects.
-                    this.insertTrVehicleOwnerBatch(param);
+                    PageModel linkResult = this.insertTrVehicleOwnerBatch(param);
+                    if (!"success".equals(linkResult.getResultMsg())) {
+                        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                        result.setResultMsg(linkResult.getResultMsg());
+                        return result;
+                    }
                 }
                 result.setResultMsg("success");
             } else {
@@ -137,6 +143,7 @@ public class VehicleOwnerServiceImpl implements VehicleOwnerService {
             // "success".
             result.setResultMsg("success");
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             result.setResultMsg("fail " + e.getMessage());
             log.error(e.getMessage());
         }
@@ -419,6 +426,7 @@ public class VehicleOwnerServiceImpl implements VehicleOwnerService {
 
                         msg = "success";
                     } catch (Exception e) {
+                        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                         log.error("车主信息导入 执行保存时失败 " + e.getMessage());
                         msg = "车主信息导入 执行保存时失败 " + e.getMessage();
                     }
