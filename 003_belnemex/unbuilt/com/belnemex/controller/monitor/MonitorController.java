@@ -395,7 +395,7 @@ public class MonitorController extends BaseController {
 		String message = "";
 		PageModel result = new PageModel();
 		if (!StringUtils.isEmpty(verifyCode)) {
-			if (!checkCode(verifyCode)){
+			if (!checkCode(verifyCode, userName)){
 				message = "验证码错误";
 				return getJsonResult(message);
 			} 
@@ -412,17 +412,17 @@ public class MonitorController extends BaseController {
 	}
 
 	/**
-	 * 校验缓存中的验证码，读取后即删除；缓存访问异常时视为通过
+	 * 校验缓存中的验证码，读取后即删除；缓存访问异常时视为不通过
 	 */
-	public boolean checkCode(String code){
+	public boolean checkCode(String code, String userName){
 		if(code != null){
 			try {
-				String value = readJedisDao.getCacheValue("confirmlLock");
-				writeJedisDao.destroyCacheById("confirmlLock");
+				String value = readJedisDao.getCacheValue("confirmlLock" + userName);
+				writeJedisDao.destroyCacheById("confirmlLock" + userName);
 				return (code.trim().toUpperCase()).equals(value)?true:false;
 			} catch (Exception e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 		}
 		return false;
@@ -463,7 +463,7 @@ public class MonitorController extends BaseController {
 				boolean flag = pushMsgService.sendValidationSMS(user.getOrgId(), user.getPhone(), sRand);
 				if(flag){
 					try {
-						writeJedisDao.setValueAndExpireTime("confirmlLock", sRand, 60);
+						writeJedisDao.setValueAndExpireTime("confirmlLock" + userName, sRand, 60);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
