@@ -188,6 +188,7 @@ public class TerminalController extends BaseController {
 			request.setAttribute("importCount", pageModel.getRecordsTotal());
 		} catch (Exception e) {
 			logger.error("终端导入 TerminalController.importTerminal" + e.getMessage());
+			message = errJsonResult();
 		}
 		return message;
 	}
