@@ -89,7 +89,7 @@ public class MessageServiceImpl implements MessageService {
                     Map<String,String> resultMap = (Map<String,String>)map.get("log");
                     message = new Message();
                     message.setRowKey(map.get("rowKey").toString());
-                    message.setVin(vehicle.getVin());
+                    message.setVin(vehicle != null ? vehicle.getVin() : null);
                     message.setDid(resultMap.get("params2"));
                     message.setServerReceiveTime(DateUtil.format(new SimpleDateFormat("yyyyMMddHHmmss").parse(resultMap.get("TIME")), "yyyy-MM-dd HH:mm:ss"));
                     if(resultMap.containsKey("3014")) {
