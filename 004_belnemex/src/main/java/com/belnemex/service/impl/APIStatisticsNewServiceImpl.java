@@ -77,7 +77,7 @@ public class APIStatisticsNewServiceImpl implements APIStatisticsNewService {
                             if (maxSize < TotalNum){
                                 maxSize = TotalNum;
                             }
-                            if (minSize > TotalNum){
+                            if (detailInfo.isEmpty() || minSize > TotalNum){
                                 minSize = TotalNum;
                             }
                             HashMap<String, Object> dfMap = new HashMap<>();
