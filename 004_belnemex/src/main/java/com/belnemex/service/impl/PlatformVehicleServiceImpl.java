@@ -231,8 +231,6 @@ public class PlatformVehicleServiceImpl implements PlatformVehicleService {
             return result;
         } catch (Exception e) {
             throw e;
-        } finally {
-            return result;
         }
     }
 
@@ -274,7 +272,7 @@ public class PlatformVehicleServiceImpl implements PlatformVehicleService {
         c1 = userPlatformVehicleMapper.deleteVehicleByUserPid(userPlatformId);
         c2 = userPlatformMapper.deleteUserPlatform(userPlatformId);
         count = c1 + c2;
-        result.setResultMsg(count > 2 ? "修改成功!" : "修改失败!");
+        result.setResultMsg(c2 > 0 ? "修改成功!" : "修改失败!");
         return result;
     }
 }
