@@ -2,6 +2,7 @@ package com.belnemex.common.sxssfexcel;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.belnemex.common.Cache;
 import com.belnemex.common.redis.RedisSingleTool;
 
@@ -61,8 +62,8 @@ public class ExportDataFile {
         // reading the XML and the Redis code table.
         getExportCache();
 
+        SXSSFWorkbook wb = new SXSSFWorkbook();
         try {
-            SXSSFWorkbook wb = new SXSSFWorkbook();
             SXSSFSheet sheet = wb.createSheet(sheetName);
             List<ExportDataFileModel> columnKeyTitle = Cache.exportDataMap.get(exportKey);
 
@@ -126,9 +127,15 @@ public class ExportDataFile {
             wb.write(out);
             out.flush();
             out.close();
-            wb.close();
         } catch (Exception e) {
             logger.error("导出出错" + e);
+        } finally {
+            try {
+                wb.close();
+            } catch (Exception e) {
+                logger.error("导出出错" + e);
+            }
+            wb.dispose();
         }
         return pathStr;
     }
@@ -227,19 +234,19 @@ public class ExportDataFile {
     // 导出文件时间格式转换
     private String dateFormat(String dateFormat, String value) {
         String time = "";
-        // Both format names produce the same pattern; the value is handed to
-        // SimpleDateFormat.format as a String, and any exception leaves "" in the cell.
+        // Both format names produce the same pattern; the value is converted to a Date before
+        // SimpleDateFormat.format, and any exception leaves "" in the cell.
         if ("UTC_TIME".equals(dateFormat)) {
             try {
                 SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                time = foo.format(value);
+                time = foo.format(TypeUtils.castToDate(value));
             } catch (Exception e) {
                 logger.error("导出时间转换错误(UTC_TIME):" + value + "--" + e);
             }
         } else if ("DATE_TIME".equals(dateFormat)) {
             try {
                 SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                time = foo.format(value);
+                time = foo.format(TypeUtils.castToDate(value));
             } catch (Exception e) {
                 logger.error("导出时间转换错误(DATE_TIME):" + value + "--" + e);
             }
