@@ -184,7 +184,7 @@ public class ImportDataFile {
         if (value != null && param) {
             // Letters and digits, optionally ending in one dot, e.g. "AB12." passes, "AB.12"
             // fails.
-            return value.matches("^([a-zA-Z0-9]+)$|^([a-zA-Z0-9]+)+(\\.)$");
+            return value.matches("^([a-zA-Z0-9]+)$|^([a-zA-Z0-9]+)(\\.)$");
         }
         return true;
     }
@@ -418,7 +418,7 @@ public class ImportDataFile {
             // 验证第一行的列名是否正确
             XSSFRow hssfRowTitle = hssfSheet.getRow(0);
             // 校验列名是否都在允许的列表中
-            if (proveTemplateForParamSet(hssfRowTitle, list)) {
+            if (hssfRowTitle != null && proveTemplateForParamSet(hssfRowTitle, list)) {
                 List<ImportDataFileModel> importList = Cache.importDataMap.get(importKey);
                 List<ImportDataFileModel> column = new ArrayList<>();
                 Map<String, ImportDataFileModel> map = new HashMap<>();
