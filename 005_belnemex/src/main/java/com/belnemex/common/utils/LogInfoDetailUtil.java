@@ -32,6 +32,8 @@ import com.belnemex.mapper.VehicleModelMapper;
 
 import cn.hutool.core.util.StrUtil;
 
+import java.util.Optional;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -443,12 +445,12 @@ public class LogInfoDetailUtil {
                 break;
                 //订单管理记录订单对应车辆的VIN
             case "订单管理":
-                // The pay log record is dereferenced without a null check. A missing record throws
-                // a NullPointerException, unlike the other lookups, which fall back to "-".
-                String vid = payLogMapper.selectByPrimaryKey(operateDetailObj.getStr("id")).getVehicleId();
+                // A missing pay log record falls back to "-", like the other lookups.
+                String vid = Optional.ofNullable(payLogMapper.selectByPrimaryKey(operateDetailObj.getStr("id")))
+                        .map(payLog -> payLog.getVehicleId()).orElse(null);
                 Vehicle vehicle= new Vehicle();
                 vehicle.setId(vid);
-                vehicle = vehicleMapper.queryVehicle(vehicle);
+                vehicle = vid != null ? vehicleMapper.queryVehicle(vehicle) : null;
                 String vin1;
                 if (vehicle != null) {
                     vin1 = vehicle.getVin();
