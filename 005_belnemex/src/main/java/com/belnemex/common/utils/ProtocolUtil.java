@@ -195,7 +195,7 @@ public class ProtocolUtil {
 									String newValue = null;
 									if (StrUtil.isNotBlank(prop.get("ref"))) {
 										newValue = prop.get("value_" + params.get(prop.get("ref")) + "_" + value);
-									}else if(prop.get("convertResult").equals("true")){
+									}else if("true".equals(prop.get("convertResult"))){
 										newValue = prop.get("value_" + value);
 									}
 									if (StrUtil.isNotBlank(newValue)) {
