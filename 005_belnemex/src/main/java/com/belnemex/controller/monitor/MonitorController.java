@@ -356,7 +356,7 @@ public class MonitorController extends BaseController {
 			String did, String vin, String userId, String didOrgId) {
 		String message = "";
 		PageModel result = new PageModel();
-		if (!StringUtils.isEmpty(verifyCode) && !checkCode(verifyCode)) {
+		if (!StringUtils.isEmpty(verifyCode) && !checkCode(verifyCode, userName)) {
 			message = "验证码错误";
 			return getJsonResult(message);
 		}
@@ -373,12 +373,12 @@ public class MonitorController extends BaseController {
 	/**
 	 * 功能描述: 校验验证码
 	 */
-	public boolean checkCode(String code) {
+	public boolean checkCode(String code, String userName) {
 
 		if (code != null) {
 			try {
-				String value = readJedisDao.getCacheValue("confirmlLock");
-				writeJedisDao.destroyCacheById("confirmlLock");// 清除验证码
+				String value = readJedisDao.getCacheValue("confirmlLock" + userName);
+				writeJedisDao.destroyCacheById("confirmlLock" + userName);// 清除验证码
 				if (!code.trim().toUpperCase().equals(value)) {
 					return false;
 				} else {
@@ -427,7 +427,7 @@ public class MonitorController extends BaseController {
 				boolean flag = pushMsgService.sendValidationSMS(user.getOrgId(), user.getPhone(), sRand);
 				if (flag) {
 					try {
-						writeJedisDao.setValueAndExpireTime("confirmlLock", sRand, 60);
+						writeJedisDao.setValueAndExpireTime("confirmlLock" + userName, sRand, 60);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
