@@ -61,7 +61,6 @@ public class MemberVehicleServiceImpl implements MemberVehicleService {
     @Autowired
     protected RedisDaoSupport writeJedisDao;
 
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public PageModel queryListForPage(ParamModel paramModel) {
@@ -187,7 +186,7 @@ public class MemberVehicleServiceImpl implements MemberVehicleService {
             record.setId(UUIDGenerator.getUUID());
             record.setVehicleStatus(0);
             record.setBindingStatus(0);
-            record.setVehicleBuydate(sdf.format(now));
+            record.setVehicleBuydate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
             map.clear();
             map.put("phone", record.getMemberPhone());
             map.put("userType", record.getChannelNo());
