@@ -92,7 +92,7 @@ class OperationMemberVehicleTest extends OperationTestBase {
         bind(1, "m1");
         bind(2, "m2");
         assertEquals("手机验证码发送成功", message("/memberVehicle/verifyCode", "userName", user));
-        String code = redis.opsForValue().get("confirmlLock");
+        String code = redis.opsForValue().get("confirmlLock" + user);
         assertEquals("#no#=" + code, jdbc.queryForObject("SELECT content FROM stub_sms WHERE phone = ?", String.class, userPhone));
         // online: the command goes to the vehicle command service and the bindings show the vehicle locked
         assertEquals("操作成功!", message("/memberVehicle/confirm", "userName", user, "password", PASSWORD, "operation", "1",
@@ -115,11 +115,23 @@ class OperationMemberVehicleTest extends OperationTestBase {
     void smsCodeMustMatchAndServesOnce() throws Exception {
         bind(1, "m1");
         message("/memberVehicle/verifyCode", "userName", user);
-        String code = redis.opsForValue().get("confirmlLock");
+        String code = redis.opsForValue().get("confirmlLock" + user);
         assertEquals("验证码错误", message("/memberVehicle/confirm", "userName", user, "password", PASSWORD, "operation", "4",
                 "verifyCode", "x" + code, "id", (String) binding("m1").get("id")));
         assertEquals("验证码错误", message("/memberVehicle/confirm", "userName", user, "password", PASSWORD, "operation", "4",
                 "verifyCode", code, "id", (String) binding("m1").get("id")));
         assertEquals("1", binding("m1").get("enable_flag"));
+    }
+
+    @Test
+    void aCodeSentToAnotherUserLeavesTheFirstCodeGood() throws Exception {
+        bind(1, "m1");
+        jdbc.update("INSERT INTO sys_user (id, user_name, phone, user_status, enable_flag) VALUES (?, ?, ?, '1', '1')", p + "u2", p + "u2", p + "ph2");
+        jdbc.update("INSERT INTO tr_user_organization (id, sys_user_id, sys_organization_id) VALUES (?, ?, ?)", p + "u2", p + "u2", org);
+        message("/memberVehicle/verifyCode", "userName", user);
+        assertEquals("手机验证码发送成功", message("/memberVehicle/verifyCode", "userName", p + "u2"));
+        String code = jdbc.queryForObject("SELECT content FROM stub_sms WHERE phone = ?", String.class, userPhone).substring(5);
+        assertEquals("删除成功!", message("/memberVehicle/confirm", "userName", user, "password", PASSWORD, "operation", "4",
+                "verifyCode", code, "id", (String) binding("m1").get("id")));
     }
 }

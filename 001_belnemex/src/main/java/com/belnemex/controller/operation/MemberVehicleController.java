@@ -133,7 +133,7 @@ public class MemberVehicleController extends BaseController {
 				boolean flag = pushMsgService.sendValidationSMS(user.getOrgId(), user.getPhone(), sRand);
 				if (flag) {
 					try {
-						writeJedisDao.setValueAndExpireTime("confirmlLock", sRand, 60);
+						writeJedisDao.setValueAndExpireTime("confirmlLock" + userName, sRand, 60);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -176,7 +176,7 @@ public class MemberVehicleController extends BaseController {
 		String message = "";
 		PageModel result = new PageModel();
 
-		if (!StringUtils.isEmpty(verifyCode) && !checkCode(verifyCode)) {
+		if (!StringUtils.isEmpty(verifyCode) && !checkCode(verifyCode, userName)) {
 			message = "验证码错误";
 			return getJsonResult(message);
 		}
@@ -269,11 +269,11 @@ public class MemberVehicleController extends BaseController {
 	 * @return
 	 * @returnType boolean
 	 */
-	public boolean checkCode(String code) {
+	public boolean checkCode(String code, String userName) {
 		if (code != null) {
 			try {
-				String value = readJedisDao.getCacheValue("confirmlLock");
-				writeJedisDao.destroyCacheById("confirmlLock");
+				String value = readJedisDao.getCacheValue("confirmlLock" + userName);
+				writeJedisDao.destroyCacheById("confirmlLock" + userName);
 				if (!code.trim().toUpperCase().equals(value)) {
 					return false;
 				} else {
