@@ -232,12 +232,10 @@ public class SimController extends BaseController {
     @UserVisitLog(userOperation = "sim卡管理-导入")
     @ResponseBody
     public String importSim(Sim simParam, HttpServletRequest request, @RequestParam(value = "execelFile", required = false) MultipartFile execelFile) throws Exception {
-        // Stays empty on failure, so the client gets an empty string rather than errJsonResult as
-        // the other write endpoints return.
         String message = "";
         try {
             // The file part is optional, so a request without it makes this call throw; that lands
-            // in the catch and yields the empty reply.
+            // in the catch and yields the error reply.
             InputStream is = execelFile.getInputStream();
             // The "sim" key picks the import layout; the parsed rows come back inside a PageModel.
             PageModel pageModel = poiOfficeService.importFileExcel("sim", is);
@@ -250,6 +248,7 @@ public class SimController extends BaseController {
             request.setAttribute("importCount", pageModel.getRecordsTotal());
         } catch (Exception e) {
             logger.error("sim卡导入 SimController.importSim" + e.getMessage());
+            message = errJsonResult();
         }
         return message;
     }

@@ -249,7 +249,6 @@ public class TerminalController extends BaseController {
     @UserVisitLog(userOperation = "终端管理-导入")
     @ResponseBody
     public String importTerminal(Terminal terminalParam, HttpServletRequest request, @RequestParam(value = "execelFile", required = false) MultipartFile execelFile) throws Exception {
-        // Stays empty on failure, unlike the error JSON the add and edit endpoints return.
         String message = "";
         try {
             // execelFile is optional, so a missing upload throws here and ends in the catch.
@@ -261,6 +260,7 @@ public class TerminalController extends BaseController {
             request.setAttribute("importCount", pageModel.getRecordsTotal());
         } catch (Exception e) {
             logger.error("终端导入 TerminalController.importTerminal" + e.getMessage());
+            message = errJsonResult();
         }
         return message;
     }

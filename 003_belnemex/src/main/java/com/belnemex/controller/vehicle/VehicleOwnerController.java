@@ -284,8 +284,6 @@ public class VehicleOwnerController extends BaseController{
     public String importVehicleOwner(
             @RequestParam(value = "execelFile", required = false) MultipartFile execelFile, HttpServletRequest request)
             throws Exception {
-        // Stays empty if anything throws, so a failed import returns an empty string to the
-        // client.
         String message = "";
         try {
             // 获取输入流
@@ -317,6 +315,7 @@ public class VehicleOwnerController extends BaseController{
 
         } catch (Exception e) {
             log.error("车主信息 导入 " +e.getMessage());
+            message = errJsonResult();
         }
 
         return message;
