@@ -35,13 +35,11 @@ public class LogQueryController extends BaseController {
 			// A null body makes getPageParam throw, and the service is then not called.
 			ParamModel paramModel = this.getPageParam(paramMap);
 			result = logQueryService.queryLog(paramModel);
+			result.setCode("0");
 		}
 		catch (Exception e) {
 			log.error("查询日志出错:[{}]", e.getMessage());
 		}
-		// Code "0" is set even when the query failed, so the client receives an empty result
-		// marked as success.
-		result.setCode("0");
 		return result;
 	}
 
@@ -52,11 +50,11 @@ public class LogQueryController extends BaseController {
 		try {
 			ParamModel paramModel = this.getPageParam(paramMap);
 			result = logQueryService.queryLogDetail(paramModel);
+			result.setCode("0");
 		}
 		catch (Exception e) {
 			log.error("查询日志出错:[{}]", e.getMessage());
 		}
-		result.setCode("0");
 		return result;
 	}
 }

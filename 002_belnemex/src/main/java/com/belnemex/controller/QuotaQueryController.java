@@ -33,10 +33,10 @@ public class QuotaQueryController extends BaseController{
 		try {
 			ParamModel paramModel=getPageParam(paramMap);
 			result = quotaQueryService.queryQuota(paramModel);
+			result.setCode("0");
 		} catch (Exception e) {
 			log.error("查询配额出错:[{}]", e.getMessage());
 		}
-		result.setCode("0");
 		return result;
 	}
 	

@@ -34,10 +34,10 @@ public class UserAppsController extends BaseController{
 		try {
 			ParamModel paramModel=getPageParam(paramMap);
 			result = userAppsService.queryList(paramModel);
+			result.setCode("0");
 		} catch (Exception e) {
 			log.error("查询用户应用出错:[{}]",e.getMessage());
 		}
-		result.setCode("0");
 		return result;
 		
 	}
@@ -50,10 +50,10 @@ public class UserAppsController extends BaseController{
 		PageModel result = new PageModel();
 		try {
 			result = userAppsService.insert(ua);
+			result.setCode("0");
 		} catch (Exception e) {
 			log.error("新增用户应用出错:[{}]",e.getMessage());
 		}
-		result.setCode("0");
 		return result;
 		
 	}
