@@ -20,7 +20,9 @@ import com.belnemex.service.vehicle.TerminalService;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -178,6 +180,7 @@ public class TerminalServiceImpl implements TerminalService{
 			int count = 1;
 			JSONArray arr = (JSONArray) pageModel.getData();
 			List<Terminal> terminalList = new ArrayList<Terminal>();
+			Map<String, String> simDidMap = new HashMap<String, String>();
 			for (int i = 0; i < arr.size(); i++) {
 				JSONObject obj = arr.getJSONObject(i);
 				//校验did是否与现有的数据有重复
@@ -200,13 +203,15 @@ public class TerminalServiceImpl implements TerminalService{
 								TerminalSim terminalSim =new TerminalSim();
 								terminalSim.setSimcardId(simList.get(0).getId());
 								terminalSim = terminalSimMapper.queryTerminalSim(terminalSim);
-								if(terminalSim ==null){
+								String boundDid = simDidMap.get(simList.get(0).getId());
+								if(terminalSim ==null && (boundDid == null || boundDid.equals(did))){
 									if(orgIdList.contains(organization.getId())){
 										Terminal finalTerminal = (Terminal)JSONObject.toJavaObject(obj, Terminal.class);
 										finalTerminal.setCreateTime(new Date());
 										finalTerminal.setId(UUIDGenerator.getUUID());
 										finalTerminal.setOrgId(organization.getId());
 										finalTerminal.setSim(simList.get(0));
+										simDidMap.put(simList.get(0).getId(), did);
 										finalTerminal.setEnableFlag("1");
 										terminalList.add(finalTerminal);
 										count = count +1;
