@@ -481,7 +481,7 @@ public class ImportDataFile {
 			// 获取第一行
 			XSSFRow hssfRowTitle = hssfSheet.getRow(0); //第一行的表头
 			// 校验表头
-			if(proveTemplateForParamSet(hssfRowTitle, list)&& rowNum>0){
+			if(hssfRowTitle != null && proveTemplateForParamSet(hssfRowTitle, list)&& rowNum>0){
 				// 根据KEY值从cache中获取导入模板字段配置
 				List<ImportDataFileModel> importList = Cache.importDataMap.get(importKey);
 				// 按表头顺序排列的字段配置
