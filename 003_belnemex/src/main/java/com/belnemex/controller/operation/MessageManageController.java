@@ -222,6 +222,10 @@ public class MessageManageController extends BaseController
         {
             if (imgFile != null)
             {
+                if (!isImageFileName(uploadFileName(imgFile)))
+                {
+                    return errJsonResult();
+                }
                 String date = DateUtil.simpleDate.format(new Date());
                 File file = new File(upload_Path + "/app/advert/");
                 if (!file.exists()) //如果目录不存在
@@ -265,6 +269,10 @@ public class MessageManageController extends BaseController
         {
             if (imgFile != null)
             {
+                if (!isImageFileName(uploadFileName(imgFile)))
+                {
+                    return errJsonResult();
+                }
                 StartupPage page = messageManageService.queryStartupPage(startupPage.getId());
                 if (null != page && null != page.getPicPath())
                 {
@@ -393,6 +401,10 @@ public class MessageManageController extends BaseController
         try
         {
             if (messageManage.getMessageType().equals("1") && imgFile != null){
+                if (!isImageFileName(uploadFileName(imgFile)))
+                {
+                    return errJsonResult();
+                }
                 String date = DateUtil.simpleDate.format(new Date());
                 File file = new File(upload_Path + "/app/advert/");
                 if (!file.exists()) //如果目录不存在
@@ -436,6 +448,10 @@ public class MessageManageController extends BaseController
         {
             if (messageManage.getMessageType().equals("1") && imgFile != null)
             {
+                if (!isImageFileName(uploadFileName(imgFile)))
+                {
+                    return errJsonResult();
+                }
                 MessageManage mes = messageManageService.queryMessageManage(messageManage.getId());
                 if (null != mes && null != mes.getPicPath())
                 {
