@@ -12,8 +12,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * The rules the console's jobs rest on: paging, the chart's date types, the quota fallback and the
- * vehicle sync's batches of 500.
+ * The rules the console's jobs rest on: paging, the chart's date types, a gear's services, the quota
+ * fallback and the vehicle sync's batches of 500.
  */
 class ConsoleRulesTest extends OpenApiTestBase {
 
@@ -59,6 +59,16 @@ class ConsoleRulesTest extends OpenApiTestBase {
         }
         Map<String, Object> empty = postJson("/apistat/queryChart", "{\"equal.userId\":\"\"}");
         assertThat(empty.get("msg")).isEqualTo("参数为空!");
+        assertThat(mvc.perform(post("/apistat/queryChart")).andReturn().getResponse().getContentAsString()).doesNotContain("\"code\":\"0\"");
+    }
+
+    @Test
+    void aGearWithoutServicesTakesThemOnUpdate() throws Exception {
+        db.update("INSERT INTO ServiceGear (id, gear_name) VALUES (?, 'bare')", p + "-g");
+        String update = "{\"id\":\"" + p + "-g\",\"gearName\":\"bare\",\"serviceList\":[{\"serviceUrl\":\"/v/mileage\",\"quotaMax\":50}]}";
+
+        assertThat(body("/gearManage/updateServiceGear", update)).contains("修改成功!");
+        assertThat(postJson("/gearManage/queryGearServiceByGearId", "{\"id\":\"" + p + "-g\"}").get("count")).isEqualTo(1);
     }
 
     @Test

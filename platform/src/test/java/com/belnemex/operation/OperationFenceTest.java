@@ -56,6 +56,11 @@ class OperationFenceTest extends OperationTestBase {
         assertEquals(List.of(), bigDataDids(fence));
         assertEquals(List.of(p + "D1", p + "D2"), bigDataDids(moved));
         fence = moved;
+        // a new name alone keeps the fence
+        assertEquals("success", json("/VehicleFence/update", "{\"id\":\"" + fence + "\",\"orgId\":\"" + org + "\",\"name\":\"" + p + "h\",\"updateBy\":\"" + user
+                + "\"}").getString("resultMsg"));
+        assertEquals(fence, json("/VehicleFence/selectPage", "{\"limit\":10,\"page\":1,\"equalMap\":{\"orgId\":\"" + org + "\"}}")
+                .getJSONArray("data").getJSONObject(0).getString("id"));
         assertEquals("success", bind("\"unBingAll\":\"1\""));
         assertEquals("success", json("/VehicleFence/delete", "{\"id\":\"" + fence + "\"}").getString("resultMsg"));
         assertEquals(0, json("/VehicleFence/selectPage", "{\"limit\":10,\"page\":1,\"equalMap\":{\"orgId\":\"" + org + "\"}}").getIntValue("recordsTotal"));

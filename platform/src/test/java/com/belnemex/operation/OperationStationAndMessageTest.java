@@ -69,6 +69,8 @@ class OperationStationAndMessageTest extends OperationTestBase {
         assertFalse(picture.exists());
         String picPath = JSON.parseObject(form("/messageManage/queryStartupPage", "id", page.getString("id"))).getString("picPath");
         assertTrue(picPath.startsWith("http://127.0.0.1:8082/app/advert/") && picPath.endsWith(p + "b.png"));
+        assertEquals("修改成功!", message("/messageManage/updateStartupPage", "id", page.getString("id"), "title", p + "sp2"));
+        assertEquals(p + "sp2", JSON.parseObject(form("/messageManage/queryStartupPage", "id", page.getString("id"))).getString("title"));
         assertEquals("修改成功!", message("/messageManage/deleteStartupPage", "id", page.getString("id")));
         assertFalse(new File(uploadPath + picPath.substring("http://127.0.0.1:8082".length())).exists());
     }
