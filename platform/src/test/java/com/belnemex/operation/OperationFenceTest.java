@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Vehicle fences, their vehicles on the big-data side (issue 7, job 10) and fence notices (job 11). */
+/** Vehicle fences, their vehicles on the big-data side and fence notices. */
 class OperationFenceTest extends OperationTestBase {
 
     String fence;

@@ -19,7 +19,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.ResponseEntity;
 import org.springframework.mock.web.MockMultipartFile;
 
-/** Insurance policies, their import and template, and the insurance log (issue 7, job 4). */
+/** Insurance policies, their import and template, and the insurance log. */
 class OperationInsuranceTest extends OperationTestBase {
 
     @Autowired

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Members, the app users of a channel (issue 7, job 3). */
+/** Members, the app users of a channel. */
 class OperationMemberTest extends OperationTestBase {
 
     @Test

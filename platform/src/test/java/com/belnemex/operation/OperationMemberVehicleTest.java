@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
-/** Member-vehicle bindings and the remote operations on them (issue 7, jobs 1 and 2). */
+/** Member-vehicle bindings and the remote operations on them. */
 class OperationMemberVehicleTest extends OperationTestBase {
 
     @Autowired

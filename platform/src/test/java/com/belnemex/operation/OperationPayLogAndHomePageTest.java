@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
-/** Orders (issue 7, job 9) and the home page read from the big-data side's redis keys (job 12). */
+/** Orders and the home page read from the big-data side's redis keys. */
 class OperationPayLogAndHomePageTest extends OperationTestBase {
 
     @Autowired

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 
-/** Maintenance stations, console messages, app start-up pages and app messages (issue 7, jobs 5 to 8). */
+/** Maintenance stations, console messages, app start-up pages and app messages. */
 class OperationStationAndMessageTest extends OperationTestBase {
 
     @Value("${upload_Path}")
