@@ -2,6 +2,7 @@ package com.belnemex.common.sxssfexcel;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.belnemex.common.utils.Cache;
 import com.belnemex.redis.core.RedisDaoSupport;
 
@@ -276,19 +277,19 @@ public class ExportDataFile {
 	private String dateFormat(String dateFormat,String value){
 		SimpleDateFormat foo;
 		String time = "";
-		// Both formats use the same pattern. SimpleDateFormat.format throws on a String value, so
-		// the error is logged and "" is returned.
+		// Both formats use the same pattern. The value is converted to a Date first; a value that
+		// cannot be converted is logged and gives "".
 		if ("UTC_TIME".equals(dateFormat)){
 			try {
 				foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(value);
+				time = foo.format(TypeUtils.castToDate(value));
 			}catch (Exception e){
 				logger.error("导出时间转换错误(UTC_TIME):"+ value+"--"+e);
 			}
 		}else if("DATE_TIME".equals(dateFormat)) {
 			try {
 				foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(value);
+				time = foo.format(TypeUtils.castToDate(value));
 			}catch (Exception e){
 				logger.error("导出时间转换错误(DATE_TIME):"+ value+"--"+e);
 			}
