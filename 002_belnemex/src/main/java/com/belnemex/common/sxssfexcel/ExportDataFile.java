@@ -217,15 +217,15 @@ public class ExportDataFile {
 		String time = "";
 		if ("UTC_TIME".equals(dateFormat)) {
 			try {
-				SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(TypeUtils.castToDate(value));
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				time = sdf.format(TypeUtils.castToDate(value));
 			} catch (Exception e) {
 				logger.error("导出时间转换错误(UTC_TIME):" + value + "--" + e);
 			}
 		} else if ("DATE_TIME".equals(dateFormat)) {
 			try {
-				SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(TypeUtils.castToDate(value));
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				time = sdf.format(TypeUtils.castToDate(value));
 			} catch (Exception e) {
 				logger.error("导出时间转换错误(DATE_TIME):" + value + "--" + e);
 			}

@@ -275,21 +275,21 @@ public class ExportDataFile {
 	}
 
 	private String dateFormat(String dateFormat,String value){
-		SimpleDateFormat foo;
+		SimpleDateFormat sdf;
 		String time = "";
 		// Both formats use the same pattern. The value is converted to a Date first; a value that
 		// cannot be converted is logged and gives "".
 		if ("UTC_TIME".equals(dateFormat)){
 			try {
-				foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(TypeUtils.castToDate(value));
+				sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				time = sdf.format(TypeUtils.castToDate(value));
 			}catch (Exception e){
 				logger.error("导出时间转换错误(UTC_TIME):"+ value+"--"+e);
 			}
 		}else if("DATE_TIME".equals(dateFormat)) {
 			try {
-				foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				time = foo.format(TypeUtils.castToDate(value));
+				sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				time = sdf.format(TypeUtils.castToDate(value));
 			}catch (Exception e){
 				logger.error("导出时间转换错误(DATE_TIME):"+ value+"--"+e);
 			}
