@@ -272,7 +272,7 @@ public class SimServiceImpl implements SimService {
 						Organization organization = organizationMapper.queryOrganization(orgName);
 						if(organization != null){
 							if(orgIdList.contains(organization.getId())){
-								Sim finalSim =(Sim) JSONObject.toJavaObject(obj, Sim.class);
+								Sim finalSim = JSONObject.toJavaObject(obj, Sim.class);
 								finalSim.setId(UUIDGenerator.getUUID());
 								finalSim.setCreateTime(new Date());
 								finalSim.setOrgId(organization.getId());

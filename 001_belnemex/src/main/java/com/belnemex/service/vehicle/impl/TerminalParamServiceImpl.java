@@ -199,7 +199,7 @@ public class TerminalParamServiceImpl implements TerminalParamService {
 				Set<String> set = obj.keySet();
 				set.iterator();
 				ParameterSetType parameterSetType = null;
-				parameterSetType =(ParameterSetType) JSONObject.toJavaObject(obj, ParameterSetType.class);
+				parameterSetType = JSONObject.toJavaObject(obj, ParameterSetType.class);
 				String did=parameterSetType.getDid();
 				didList.add(did);
 				Terminal terminal =new Terminal();

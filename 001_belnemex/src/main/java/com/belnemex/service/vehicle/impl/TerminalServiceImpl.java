@@ -206,7 +206,7 @@ public class TerminalServiceImpl implements TerminalService{
 								String boundDid = simDidMap.get(simList.get(0).getId());
 								if(terminalSim ==null && (boundDid == null || boundDid.equals(did))){
 									if(orgIdList.contains(organization.getId())){
-										Terminal finalTerminal = (Terminal)JSONObject.toJavaObject(obj, Terminal.class);
+										Terminal finalTerminal = JSONObject.toJavaObject(obj, Terminal.class);
 										finalTerminal.setCreateTime(new Date());
 										finalTerminal.setId(UUIDGenerator.getUUID());
 										finalTerminal.setOrgId(organization.getId());
@@ -232,7 +232,7 @@ public class TerminalServiceImpl implements TerminalService{
 							}
 						}else{
 							if(orgIdList.contains(organization.getId())){
-								Terminal finalTerminal = (Terminal)JSONObject.toJavaObject(obj, Terminal.class);
+								Terminal finalTerminal = JSONObject.toJavaObject(obj, Terminal.class);
 								finalTerminal.setCreateTime(new Date());
 								finalTerminal.setId(UUIDGenerator.getUUID());
 								finalTerminal.setOrgId(organization.getId());
