@@ -52,6 +52,9 @@ public class ImportDataFile {
 	 * @return
 	 */
 	private static String getValue(XSSFCell cell) {
+		if (cell == null) {
+			return null;
+		}
 		//布尔类型
 		if (cell.getCellType() == Cell.CELL_TYPE_BOOLEAN) {
 			return String.valueOf(cell.getBooleanCellValue());
@@ -244,7 +247,7 @@ public class ImportDataFile {
 		// 校验表头
 		for (int i = 0; i < list.size(); i++) {
 			XSSFCell cell = hssfRow.getCell(i);
-			String value = cell == null ? null : getValue(cell);
+			String value = getValue(cell);
 			if (value != null) {
 				value = value.replace("*", "");
 			}
@@ -275,7 +278,7 @@ public class ImportDataFile {
 		// 校验表头
 		for (int i = 0; i <  hssfRow.getLastCellNum(); i++) {
 			XSSFCell cell = hssfRow.getCell(i);
-			String value = cell == null ? null : getValue(cell);
+			String value = getValue(cell);
 			if (value != null) {
 				value = value.replace("*", "");
 			}
