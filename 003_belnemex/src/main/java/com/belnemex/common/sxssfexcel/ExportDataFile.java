@@ -151,8 +151,6 @@ public class ExportDataFile {
 			out = response.getOutputStream();
 			wb.write(out);
 			out.flush();
-			out.close();
-			wb.close();
 		} catch (Exception E) {
 			logger.error("导出出错" + E);
 		} finally {
@@ -225,8 +223,6 @@ public class ExportDataFile {
 			out = response.getOutputStream();
 			wb.write(out);
 			out.flush();
-			out.close();
-			wb.close();
 		} catch (Exception E) {
 			logger.error("导出出错" + E);
 		} finally {
