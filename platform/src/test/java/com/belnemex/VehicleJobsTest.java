@@ -71,6 +71,18 @@ class VehicleJobsTest extends VehicleTestSupport {
         assertThat(pairs).hasSize(2);
         assertThat(pairs.getJSONObject(1).getString("vin")).isEqualTo("VS" + org);
         assertThat(pairs.getJSONObject(1).getString("showTyep")).isEqualTo("已存在");
+
+        // a device rescanned with a VIN in use, or whose vehicle a member holds, leaves the whole batch undone
+        String bound = jdbc.queryForObject("SELECT id FROM tb_vehicle WHERE vin = ? AND enable_flag = '1'", String.class, "VS" + org);
+        terminal("DT" + org);
+        vehicle("VT" + org, null, model, null);
+        String batch = row.replace("DS" + org, "DT" + org).replace("VS", "VN").replace("]", "," + row.replace("VS", "VT").substring(1));
+        assertThat(form("/vehicle/insertForScan", "id", batch)).contains("车辆vin已经存在");
+        jdbc.update("INSERT INTO tb_member_vehicle (id, vehicle_id, enable_flag) VALUES (?, ?, '1')", id("mv"), bound);
+        assertThat(form("/vehicle/insertForScan", "id", row.replace("VS", "VN"))).contains("车辆与会员已经绑定,不能删除");
+        jdbc.update("DELETE FROM tb_member_vehicle WHERE vehicle_id = ?", bound);
+        assertThat(jdbc.queryForList("SELECT v.vin FROM tb_vehicle v JOIN tr_vehicle_terminal vt ON vt.vehicle_id = v.id WHERE v.enable_flag = '1' AND v.vin IN (?, ?, ?)",
+                String.class, "VS" + org, "VN" + org, "VT" + org)).containsExactly("VS" + org);
     }
 
     @Test

@@ -37,6 +37,8 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -277,6 +279,7 @@ public class VehicleController extends BaseController {
      */
 	@RequestMapping(value = "/insertForScan", produces = "text/html;charset=UTF-8")
     @ResponseBody
+    @Transactional
     public String vehicleForScan(Vehicle vehicle, HttpServletRequest request) {
     	JSONArray arr = JSONArray.fromObject(vehicle.getId());
     	PageModel result = new PageModel();
@@ -293,14 +296,22 @@ public class VehicleController extends BaseController {
 				vehicleTerminal = vehicleTerminalService.queryVehicleTerminal(vehicleTerminal);
 				if (vehicleTerminal != null) {
 					vehicle.setId(vehicleTerminal.getVehicleId());
-					vehicleService.deleteVehicle(vehicle);
+					result = vehicleService.deleteVehicle(vehicle);
 				}
 				Vehicle  newVehicle = (Vehicle) JSONObject.toBean(obj, Vehicle.class);
 				newVehicle.setTerminal(terminalList.get(0));
-				result = vehicleService.insertVehicle(newVehicle);
+				if (vehicleTerminal == null || "删除成功!".equals(result.getResultMsg())) {
+					result = vehicleService.insertVehicle(newVehicle);
+				}
+				// 任一车辆未添加时整批回滚
+				if (!"添加成功!".equals(result.getResultMsg())) {
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+					break;
+				}
 			}
 			message = getJsonResult(result.getResultMsg());
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			logger.error("添加车辆 VehicleController.insertVehicle" + e.getMessage());
 			message = errJsonResult();
 		}
