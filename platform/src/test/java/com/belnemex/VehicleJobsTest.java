@@ -221,6 +221,12 @@ class VehicleJobsTest extends VehicleTestSupport {
         try {
             assertThat(form("/vehicleLose/verifyCode", "userName", user)).contains("手机验证码发送成功");
             assertThat(form("/vehicleLose/vhicleLoseMark", "userName", user, "password", "bad", "vehicleId", vehicle)).contains("密码错误");
+            // only an active account with a role marks a vehicle lost
+            assertThat(form("/vehicleLose/vhicleLoseMark", "userName", user, "password", "pw", "vehicleId", vehicle)).contains("账号无权限");
+            jdbc.update("INSERT INTO tr_user_role (id, sys_user_id, sys_role_id, create_time) VALUES (?, ?, ?, NOW())", id("ur"), user, id("r"));
+            jdbc.update("UPDATE sys_user SET user_status = '0' WHERE id = ?", user);
+            assertThat(form("/vehicleLose/vhicleLoseMark", "userName", user, "password", "pw", "vehicleId", vehicle)).contains("账号已注销");
+            jdbc.update("UPDATE sys_user SET user_status = '1' WHERE id = ?", user);
             assertThat(form("/vehicleLose/vhicleLoseMark", "userName", user, "password", "pw", "vehicleId", vehicle)).contains("标记成功!");
             JSONObject page = JSON.parseObject(json("/vehicleLose/forPage", page("like.vin", "VL" + org)));
             assertThat(page.getIntValue("recordsTotal")).isEqualTo(1);
@@ -231,6 +237,7 @@ class VehicleJobsTest extends VehicleTestSupport {
         } finally {
             jdbc.update("DELETE FROM bd_device_state WHERE did = ?", "DL" + org);
             jdbc.update("DELETE FROM tr_user_organization WHERE sys_user_id = ?", user);
+            jdbc.update("DELETE FROM tr_user_role WHERE sys_user_id = ?", user);
             jdbc.update("DELETE FROM sys_user WHERE id = ?", user);
         }
     }

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.shiro.crypto.hash.Md5Hash;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -62,6 +63,14 @@ public class VehicleLoseServiceImpl implements VehicleLoseService{
 			String md5Password = new Md5Hash(password, salt, 2).toString();
 			if(!user.getPassword().equals(md5Password)){
 				pageModel.setResultMsg("密码错误");
+				return pageModel;
+			}
+			if("0".equalsIgnoreCase(user.getUserStatus())){
+				pageModel.setResultMsg("账号已注销");
+				return pageModel;
+			}
+			if(Integer.valueOf(2).equals(user.getUserType()) || StringUtils.isBlank(user.getRoleId())){
+				pageModel.setResultMsg("账号无权限");
 				return pageModel;
 			}
 			vehicleLose.setCreateUser(user.getId());
