@@ -261,7 +261,9 @@ public class ImportDataFile {
 		} else if (hssfCell.getCellType() == XSSFCell.CELL_TYPE_NUMERIC) {
 			// 返回数值类型的值
 			DecimalFormat df = new DecimalFormat("0");
-			return String.valueOf(df.format(hssfCell.getNumericCellValue()));
+			// 整数不带小数点返回，有小数时返回原值
+			double value = hssfCell.getNumericCellValue();
+			return value == (long) value ? df.format(value) : String.valueOf(value);
 		} else {
 			// 返回字符串类型的值
 			return String.valueOf(hssfCell.getStringCellValue());
