@@ -641,7 +641,7 @@ public class MonitorController extends BaseController {
 		
 		try {
 			ParamModel paramModel = this.getPageParam(aoDatas);
-			result = this.monitorService.getVehicleCommond(paramModel);
+			result = this.monitorService.getVehicleHistoryCommond(paramModel);
 		} catch (Exception e) {
 			logger.error("查询车辆当天实时指令日志 MonitorController.getVehicleHistoryCommond" + e.getMessage(), e);
 		}
